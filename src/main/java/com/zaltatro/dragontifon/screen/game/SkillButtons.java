@@ -1,0 +1,8 @@
+package com.zaltatro.dragontifon.screen.game;
+
+/**
+ * Three skill slots, in order.
+ */
+public enum SkillButtons {
+	FIRST, SECOND, THIRD
+}
