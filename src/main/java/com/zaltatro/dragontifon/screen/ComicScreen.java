@@ -103,7 +103,7 @@ public class ComicScreen extends StageScreen {
     }
 
     /**
-     * Back-like keys, including raw code 131, only set a flag. The exit itself happens in
+     * Back-like keys, including Escape, only set a flag. The exit itself happens in
      * process() through keyInput().
      */
     @Override
@@ -114,7 +114,7 @@ public class ComicScreen extends StageScreen {
         switch (keyCode) {
             case Keys.DEL:
             case Keys.BACK:
-            case 131:
+            case Keys.ESCAPE:
                 if (!backKeyEvent) {
                     backKeyEvent = true;
                 }

@@ -468,7 +468,7 @@ public final class MainMenuScreen extends StageScreen {
 	@Override
 	public boolean keyUp(int keyCode) {
 		boolean keyProcessed;
-		if (keyCode == Keys.BACK || keyCode == Keys.BACKSPACE || keyCode == 131) {
+		if (keyCode == Keys.BACK || keyCode == Keys.BACKSPACE || keyCode == Keys.ESCAPE) {
 			if (!backKeyEvent)
 				backKeyEvent = true;
 			keyProcessed = true;

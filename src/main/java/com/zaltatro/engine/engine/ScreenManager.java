@@ -117,9 +117,9 @@ public final class ScreenManager implements ApplicationListener, InputProcessor,
     }
 
     @Override
-    public boolean scrolled(int amount) {
-        return (currentPopupWidget != null && currentPopupWidget.scrolled(amount))
-                || (currentScreen != null && currentScreen.scrolled(amount));
+    public boolean scrolled(float amountX, float amountY) {
+        return (currentPopupWidget != null && currentPopupWidget.scrolled(amountX, amountY))
+                || (currentScreen != null && currentScreen.scrolled(amountX, amountY));
     }
 
     @Override

@@ -1,0 +1,18 @@
+package com.zaltatro.dragontifon.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.zaltatro.dragontifon.DragonTifon;
+
+/**
+ * Desktop start: the game in a 480x800 window.
+ */
+public class DesktopLauncher {
+
+    public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("DragonTifon");
+        config.setWindowedMode(480, 800);
+        new Lwjgl3Application(new DragonTifon(), config);
+    }
+}
