@@ -1,0 +1,89 @@
+package com.zaltatro.dragontifon;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.zaltatro.engine.engine.ScreenInfo;
+import com.zaltatro.engine.engine.ScreenManager;
+import com.zaltatro.engine.engine.StageScreen;
+
+import java.nio.IntBuffer;
+
+import org.junit.Before;
+
+/**
+ * Base of the tests that run the game: libGDX's headless backend with a GL that compiles every
+ * shader, a 480x800 window and a fixed frame time. Each test starts a fresh game with empty
+ * preferences; the test thread is the render thread.
+ */
+public abstract class HeadlessGame {
+
+    protected static float delta = 1 / 60f;
+    protected DragonTifon game;
+
+    static {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        config.preferencesDirectory = "target/test-prefs/";
+        new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+        GL20 gl = mock(GL20.class);
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        doAnswer(invocation -> ((IntBuffer) invocation.getArgument(2)).put(0, 1))
+                .when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
+        doAnswer(invocation -> ((IntBuffer) invocation.getArgument(2)).put(0, 1))
+                .when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
+        Gdx.gl = Gdx.gl20 = gl;
+        MockGraphics graphics = spy(new MockGraphics());
+        doReturn(480).when(graphics).getWidth();
+        doReturn(800).when(graphics).getHeight();
+        doAnswer(invocation -> delta).when(graphics).getDeltaTime();
+        Gdx.graphics = graphics;
+    }
+
+    @Before
+    public void startGame() {
+        Gdx.app.getPreferences(Preferences.PREFS_NAME).clear();
+        Gdx.app.getPreferences(Preferences.PREFS_NAME).flush();
+        DragonTifon.isGameLaunched = false;
+        game = new DragonTifon();
+        game.create();
+    }
+
+    protected void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            game.render();
+        }
+    }
+
+    /** Renders until the given screen is current, for at most the given seconds of game time. */
+    protected void runUntil(ScreenInfo screen, float seconds) {
+        for (float time = 0; time < seconds && ScreenManager.get().getCurrentScreenInfo() != screen; time += delta) {
+            game.render();
+        }
+    }
+
+    /** A tap at stage coordinates, through ScreenManager as the window would send it. */
+    protected void tap(float x, float y) {
+        int screenY = (int) (800 - y);
+        ScreenManager.get().touchDown((int) x, screenY, 0, 0);
+        ScreenManager.get().touchUp((int) x, screenY, 0, 0);
+    }
+
+    protected StageScreen currentScreen() {
+        return (StageScreen) ScreenManager.get().getCurrentScreen();
+    }
+}
