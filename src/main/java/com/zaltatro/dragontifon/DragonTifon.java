@@ -188,6 +188,7 @@ public class DragonTifon extends ApplicationAdapter implements ScreenManagerList
         if (ScreenManager.get() != null) {
             ScreenManager.get().dispose();
         }
+        advertisementManager.dispose();
     }
 
     @Override

@@ -208,6 +208,15 @@ public class Unit extends Group {
         skeleton.setY(y);
     }
 
+    /**
+     * Actions move the actor through moveBy and setPosition(x, y, align), which call only this.
+     */
+    @Override
+    protected void positionChanged() {
+        skeleton.setX(getX());
+        skeleton.setY(getY());
+    }
+
     @Override
     public void setWidth(float width) {
         super.setWidth(width);

@@ -38,7 +38,7 @@ public class EnemyManager {
     }
     public void clearEnemies() {
         for(Enemy enemy: enemies) {
-            screen.getStage().getRoot().removeActor(enemy);
+            enemy.remove();
             enemy.setBaseState(BaseState.REMOVE);
         }
         // Fresh lists, not clear(), so a list obtained earlier from getEnemies() keeps its old
@@ -82,7 +82,7 @@ public class EnemyManager {
                     enemy.getModel().setItemCreated(true);
                 }
             }else if(enemy.getBaseState() == BaseState.REMOVE) {
-                screen.getStage().getRoot().removeActor(enemy);
+                enemy.remove();
                 enemiesToRemove.add(enemy);
                 Gdx.app.log("Debug Log", "Removing enemy!");
                 if(enemy.isBoss()) {
@@ -115,7 +115,7 @@ public class EnemyManager {
         for (Enemy enemyToRemove: enemiesToRemove) {
             try{
                 enemies.remove(enemyToRemove);
-                screen.getStage().getRoot().removeActor(enemyToRemove);
+                enemyToRemove.remove();
             }catch (Exception e) {e.printStackTrace();}
         }
 

@@ -120,9 +120,9 @@ public class SkillCheatsPopupGroup extends PopupGroup {
     }
 
     /**
-     * The (row, column) pairs match the on-screen grid. Row 0 is the top row (fireBlast, iceAura,
-     * hurricane, cobraBite) and row 3 is the bottom row (meteor, tsunami, storm, starfall). Keep
-     * the pairs in step with setCheatPositions() or icons will sit in the wrong cells.
+     * The (row, column) pairs index SkillShopLogic's region table, so each slot shows its own
+     * skill's icon. That table starts row 2 with meteor and row 3 with hell fire, while on screen
+     * (setCheatPositions()) meteor sits in the bottom row and hell fire one row above it.
      */
     private void createSlots() {
         fireBlast.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(0, 0), CHEAT_X, CHEAT_Y);
@@ -133,11 +133,11 @@ public class SkillCheatsPopupGroup extends PopupGroup {
         iceBolt.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(1, 1), CHEAT_X, CHEAT_Y);
         vacuum.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(1, 2), CHEAT_X, CHEAT_Y);
         hail.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(1, 3), CHEAT_X, CHEAT_Y);
-        hellFire.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(2, 0), CHEAT_X, CHEAT_Y);
+        hellFire.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(3, 0), CHEAT_X, CHEAT_Y);
         subZero.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(2, 1), CHEAT_X, CHEAT_Y);
         airPocket.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(2, 2), CHEAT_X, CHEAT_Y);
         chainLightning.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(2, 3), CHEAT_X, CHEAT_Y);
-        meteor.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(3, 0), CHEAT_X, CHEAT_Y);
+        meteor.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(2, 0), CHEAT_X, CHEAT_Y);
         tsunami.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(3, 1), CHEAT_X, CHEAT_Y);
         storm.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(3, 2), CHEAT_X, CHEAT_Y);
         starfall.createSlotObject(AtlasFactory.SKILL_ICONS, SkillShopLogic.getSkillRegionStringByPosition(3, 3), CHEAT_X, CHEAT_Y);

@@ -51,18 +51,18 @@ public final class LoadingScreens extends LoadingScreen {
         // Screens not listed here add no resources.
         switch (getCurrentScreen()) {
             case MAIN_MENU_SCREEN:
-                new MainMenuLoadingScreenResources();
+                new MainMenuLoadingScreenResources().resources(this);
                 break;
             case GAME_PLAY_SCREEN:
-                new PlayLoadingScreenResources();
+                new PlayLoadingScreenResources().resources(this);
                 break;
             case SHOP_SCREEN:
-                new ShopLoadingScreenResources();
+                new ShopLoadingScreenResources().resources(this);
                 break;
             case COMIC_SCREEN:
             case COMIC_SCREEN_START:
             case COMIC_SCREEN_END:
-                new ComicLoadingScreenResources();
+                new ComicLoadingScreenResources().resources(this);
                 break;
         }
     }

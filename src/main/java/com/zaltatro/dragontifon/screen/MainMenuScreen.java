@@ -27,12 +27,15 @@ import com.zaltatro.dragontifon.gameelements.MusicManager;
 import com.zaltatro.dragontifon.gameelements.SoundManager;
 import com.zaltatro.dragontifon.levels.DailyQuestLevelConfigurator;
 import com.zaltatro.dragontifon.mainmenu.DailyBonusGroup;
+import com.zaltatro.dragontifon.mainmenu.DailyBonusGroupListener;
 import com.zaltatro.dragontifon.mainmenu.MainMenuBackgroundGroup;
 import com.zaltatro.dragontifon.mainmenu.OptionsButtonContainer;
 import com.zaltatro.dragontifon.mainmenu.SocialButtonContainer;
 import com.zaltatro.dragontifon.popup.AuthorsPopupGroup;
 import com.zaltatro.dragontifon.popup.ConfirmPopupGroup;
 import com.zaltatro.dragontifon.popup.DailyBonusPopupGroup;
+import com.zaltatro.dragontifon.popup.DailyGifts;
+import com.zaltatro.dragontifon.popup.DailyGiftsStrings;
 import com.zaltatro.dragontifon.popup.IPopupListener;
 import com.zaltatro.dragontifon.popup.PopupGroup;
 import com.zaltatro.dragontifon.popup.RealMoneyShopPopup;
@@ -76,6 +79,7 @@ public final class MainMenuScreen extends StageScreen {
 	public static boolean forceOpenLevelSelect = false;
     public PopupGroup curPopup;
     final DailyBonusLogic dailyBonusLogic; 
+    final boolean isDailyBonusAvailable;
     
     final MainMenuBackgroundGroup  backgroundGroup;
     final LevelSelectGroup levelSelectGroup;
@@ -96,6 +100,8 @@ public final class MainMenuScreen extends StageScreen {
 		curPopup = null;
 		isTrainingActive = false;
 		dailyBonusLogic = new DailyBonusLogic();
+		// Asked first: dailyBonusControlInit() marks today as presented on the daily quest path.
+		isDailyBonusAvailable = dailyBonusLogic.isDailyBonusAvailable();
         dailyBonusControlInit();
 
         dailyBonusLogic.checkDailyVideos();
@@ -126,6 +132,10 @@ public final class MainMenuScreen extends StageScreen {
 		addActors();
 		
 		createContainers();
+		
+		if (isDailyBonusAvailable) {
+			initDailyBonusGroup();
+		}
 		
 		createAdvertisement();
 		
@@ -203,6 +213,25 @@ public final class MainMenuScreen extends StageScreen {
         DailyQuestLevelConfigurator dailyQuestLevelConfigurator = new DailyQuestLevelConfigurator();
         dailyQuestLevelConfigurator.CreateDailyQuest();
     }
+	
+	/**
+	 * The gift box waits at GIFT_X, GIFT_Y; once its blow animation ends, today's gift is granted
+	 * and the weekly popup opens.
+	 */
+	private void initDailyBonusGroup(){
+		dailyBonusGroup.init();
+		dailyBonusGroup.setPosition(GIFT_X, GIFT_Y);
+		dailyBonusGroup.setDailyBonusGroupListener(new DailyBonusGroupListener() {
+			@Override
+			public void animationComplete() {
+				DailyGifts.giftEffect(Preferences.getInstance().getInt(
+						DailyGiftsStrings.GIFT_DAY_.toString() + dailyBonusLogic.getCurrentDay()));
+				dailyBonusLogic.addBonus();
+				activateDailyBonusPopup();
+			}
+		});
+		add(dailyBonusGroup);
+	}
 	
 	private void activateDailyBonusPopup(){
 		giftPopup.setCurrentDay(dailyBonusLogic.getCurrentDay());

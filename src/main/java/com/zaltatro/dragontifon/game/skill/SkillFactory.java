@@ -596,11 +596,10 @@ public class SkillFactory {
         bossMeteorModel.upgradeDamage = bossMeteorModel.damage;
         bossMeteorModel.upgradeWidth = bossMeteorModel.width;
 
-        bossMeteorModel.upgradeBurnDamageCount = bossMeteorModel.burnDamageCount;
-
         bossMeteorModel.areaChangeSpeed = 100;
         bossMeteorModel.damageDelay = 0.3f;
         bossMeteorModel.burnDamageCount = 3;
+        bossMeteorModel.upgradeBurnDamageCount = bossMeteorModel.burnDamageCount;
         bossMeteorModel.burnDamageDelay = 1.0f;
         bossMeteorModel.burnDamagePerTick = 1;
         bossMeteorModel.flipY = true;
@@ -751,11 +750,11 @@ public class SkillFactory {
         bossVacuumSkillModel.effectDuration = 5;
         bossVacuumSkillModel.moveSpeedPixPerSec = 350;
         bossVacuumSkillModel.speedMultiplier = 0.3f;
+        bossVacuumSkillModel.damage = 1;
 
         bossVacuumSkillModel.upgradeDamage = bossVacuumSkillModel.damage;
         bossVacuumSkillModel.upgradeSpeed = bossVacuumSkillModel.moveSpeedPixPerSec;
 
-        bossVacuumSkillModel.damage = 1;
         bossVacuumSkillModel.setAffectPlayer(true);
 
         VacuumAuraSkillModel bossVacuumAuraSkillModel = new VacuumAuraSkillModel();

@@ -205,6 +205,9 @@ public class ItemScrollGroup extends Group {
                                                     Preferences.getInstance().setInt(MONEY_LABEL,
                                                                                      Preferences.getInstance().getInt(MONEY_LABEL)
                                                                                      + RealItems.getItemById(row).getItemCrystalNumber());
+                                                    for (IBuyListener buyListener : buyListeners) {
+                                                        buyListener.buyComplete();
+                                                    }
                                                 }
 
                                                 @Override

@@ -80,7 +80,7 @@ public class StarFall extends Skill {
 
                         int damage = (int) Math.ceil(starFallSkillModel.upgradeDamage * damageMod);
                         if (damage < 1) damage = 1;
-                        else if (damage > starFallSkillModel.upgradeDamage) return;
+                        else if (damage > starFallSkillModel.upgradeDamage) damage = (int) starFallSkillModel.upgradeDamage;
 
                         enemy.hit(damage, null, false);
 
