@@ -15,10 +15,15 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zaltatro.dragontifon.game.Screens;
+import com.zaltatro.dragontifon.screen.LoadingScreens;
 import com.zaltatro.engine.engine.ScreenInfo;
 import com.zaltatro.engine.engine.ScreenManager;
 import com.zaltatro.engine.engine.StageScreen;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 
 import org.junit.Before;
@@ -55,7 +60,12 @@ public abstract class HeadlessGame {
     }
 
     @Before
-    public void startGame() {
+    public void startGame() throws ReflectiveOperationException {
+        // The first loading screen of a process shows the start comic; each test is a new start.
+        Field firstRun = LoadingScreens.class.getDeclaredField("firstRun");
+        firstRun.setAccessible(true);
+        firstRun.set(null, true);
+        LoadingScreens.setCurrentScreen(Screens.MAIN_MENU_SCREEN);
         Gdx.app.getPreferences(Preferences.PREFS_NAME).clear();
         Gdx.app.getPreferences(Preferences.PREFS_NAME).flush();
         DragonTifon.isGameLaunched = false;
@@ -81,6 +91,16 @@ public abstract class HeadlessGame {
         int screenY = (int) (800 - y);
         ScreenManager.get().touchDown((int) x, screenY, 0, 0);
         ScreenManager.get().touchUp((int) x, screenY, 0, 0);
+    }
+
+    /** A tap on the middle of an actor on the current screen. */
+    protected void tap(Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(centre.x, centre.y);
+    }
+
+    protected void setPreference(String key, boolean value) {
+        Preferences.getInstance().setBoolean(key, value);
     }
 
     protected StageScreen currentScreen() {
