@@ -19,6 +19,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zaltatro.dragontifon.game.Screens;
 import com.zaltatro.dragontifon.screen.LoadingScreens;
+import com.zaltatro.dragontifon.screen.game.GamePlayScreen;
 import com.zaltatro.engine.engine.ScreenInfo;
 import com.zaltatro.engine.engine.ScreenManager;
 import com.zaltatro.engine.engine.StageScreen;
@@ -97,6 +98,34 @@ public abstract class HeadlessGame {
     protected void tap(Actor actor) {
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         tap(centre.x, centre.y);
+    }
+
+    /** A returning player's start: the start comic and the training are behind them. */
+    protected void openMainMenu() {
+        setPreference("COMIC_COMPLETED", true);
+        setPreference("TRAINING_COMPLETED", true);
+        runUntil(Screens.MAIN_MENU_SCREEN, 5);
+    }
+
+    /** Play on the menu, then play on the map: the first level opens with its quests. */
+    protected void startFirstLevel() {
+        tap(270, 170);
+        frames(60);
+        tap(385, 55);
+        runUntil(Screens.GAME_PLAY_SCREEN, 5);
+    }
+
+    /** Closes the quests, launches the dragon and plays until the first enemy is there. */
+    protected GamePlayScreen launchLevel() {
+        GamePlayScreen level = GamePlayScreen.instance;
+        frames(120);
+        tap(240, 400);
+        frames(60);
+        tap(level.getHud().getLaunchButton());
+        for (float time = 0; time < 30 && level.getEnemyManager().getEnemies().isEmpty(); time += delta) {
+            frames(1);
+        }
+        return level;
     }
 
     protected void setPreference(String key, boolean value) {

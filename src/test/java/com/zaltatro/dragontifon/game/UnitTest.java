@@ -1,6 +1,18 @@
 package com.zaltatro.dragontifon.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.esotericsoftware.spine.AnimationState;
 import com.zaltatro.dragontifon.HeadlessGame;
@@ -77,5 +89,21 @@ public class UnitTest extends HeadlessGame {
         unit.act(duration * 2.5f);
         unit.act(duration);
         assertEquals(List.of("move complete 1", "move complete 2", "move complete 3"), calls);
+    }
+
+    @Test
+    public void anActionMovesTheDrawnSkeletonWithTheUnit() {
+        Unit unit = new Unit(SkeletonFactory.DAILY_GIFT);
+        unit.addAction(Actions.moveBy(100, 50));
+        unit.act(delta);
+        PolygonSpriteBatch batch = mock(PolygonSpriteBatch.class);
+        when(batch.getColor()).thenReturn(new Color(Color.WHITE));
+        when(batch.getTransformMatrix()).thenReturn(new Matrix4());
+
+        unit.draw(batch, 1);
+
+        // The placeholder region is 90x90, drawn centred on the skeleton.
+        verify(batch).draw(any(TextureRegion.class), eq(55f), eq(5f), anyFloat(), anyFloat(), anyFloat(), anyFloat(),
+                anyFloat(), anyFloat(), anyFloat());
     }
 }

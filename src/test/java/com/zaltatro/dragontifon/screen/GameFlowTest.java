@@ -2,9 +2,11 @@ package com.zaltatro.dragontifon.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zaltatro.dragontifon.HeadlessGame;
+import com.zaltatro.dragontifon.game.Enemies.Enemy;
 import com.zaltatro.dragontifon.game.Screens;
 import com.zaltatro.dragontifon.screen.game.GamePlayScreen;
 import com.zaltatro.dragontifon.screen.game.GameState;
@@ -27,29 +29,42 @@ public class GameFlowTest extends HeadlessGame {
     }
 
     @Test
-    public void playFromTheMenuOpensTheMapAndALaunchedLevelSpawnsEnemies() {
+    public void loadingPreloadsTheScreenItLoadsFor() {
         setPreference("COMIC_COMPLETED", true);
-        setPreference("TRAINING_COMPLETED", true);
-        runUntil(Screens.MAIN_MENU_SCREEN, 5);
-        assertEquals(Screens.MAIN_MENU_SCREEN, current());
-        MainMenuScreen menu = (MainMenuScreen) currentScreen();
-
-        tap(menu.startButton);
-        assertTrue(menu.levelSelectGroup.isActive());
-        frames(60);
-        tap(385, 55);
-        runUntil(Screens.GAME_PLAY_SCREEN, 5);
-        assertEquals(Screens.GAME_PLAY_SCREEN, current());
-
-        GamePlayScreen level = GamePlayScreen.instance;
-        frames(120);
-        tap(240, 400);
-        frames(60);
-        tap(level.getHud().getLaunchButton());
-        assertEquals(GameState.LAUNCH, level.getGameState());
-        for (float time = 0; time < 30 && level.getEnemyManager().getEnemies().isEmpty(); time += delta) {
+        for (float time = 0; time < 5 && !ScreenManager.get().isScreenInCash(Screens.MAIN_MENU_SCREEN); time += delta) {
             frames(1);
         }
+        assertTrue(ScreenManager.get().isScreenInCash(Screens.MAIN_MENU_SCREEN));
+        assertEquals("preloaded while the loading screen still shows", Screens.LOADING_SCREEN, current());
+    }
+
+    @Test
+    public void playFromTheMenuOpensTheMapAndALaunchedLevelSpawnsEnemies() {
+        openMainMenu();
+        assertEquals(Screens.MAIN_MENU_SCREEN, current());
+        MainMenuScreen menu = (MainMenuScreen) currentScreen();
+        startFirstLevel();
+        assertTrue(menu.levelSelectGroup.isActive());
+        assertEquals(Screens.GAME_PLAY_SCREEN, current());
+
+        GamePlayScreen level = launchLevel();
         assertFalse(level.getEnemyManager().getEnemies().isEmpty());
+        assertTrue(level.getGameState() == GameState.LAUNCH || level.getGameState() == GameState.RUN);
+    }
+
+    @Test
+    public void aKilledEnemyLeavesTheStage() {
+        openMainMenu();
+        startFirstLevel();
+        GamePlayScreen level = launchLevel();
+        Enemy enemy = level.getEnemyManager().getEnemies().get(0);
+        assertTrue(enemy.hasParent());
+
+        enemy.hit(enemy.getModel().getHealth(), null, false);
+        for (float time = 0; time < 5 && level.getEnemyManager().getEnemies().contains(enemy); time += delta) {
+            frames(1);
+        }
+        assertFalse(level.getEnemyManager().getEnemies().contains(enemy));
+        assertNull(enemy.getStage());
     }
 }

@@ -1,0 +1,28 @@
+package com.zaltatro.dragontifon.advert;
+
+import static org.junit.Assert.assertFalse;
+
+import com.zaltatro.dragontifon.DragonTifon;
+import com.zaltatro.dragontifon.HeadlessGame;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+
+public class OurAdvertTest extends HeadlessGame {
+
+    @Test
+    public void closingTheGameEndsTheBannerRotation() throws Exception {
+        Field bannerAds = DragonTifon.advertisementManager.getClass().getDeclaredField("bannerAds");
+        bannerAds.setAccessible(true);
+        OurAdvert advert = (OurAdvert) ((List<?>) bannerAds.get(DragonTifon.advertisementManager)).get(0);
+
+        game.dispose();
+        // Wakes the rotation from its sleep; it goes on only while the advert is not disposed.
+        advert.refreshThread.interrupt();
+        advert.refreshThread.join(2000);
+
+        assertFalse(advert.refreshThread.isAlive());
+    }
+}
