@@ -42,7 +42,7 @@ public abstract class HeadlessGame {
     static {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
-        config.preferencesDirectory = "target/test-prefs/";
+        config.preferencesDirectory = ".dragontifon-test-prefs/";
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         GL20 gl = mock(GL20.class);
