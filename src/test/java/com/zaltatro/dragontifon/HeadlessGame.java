@@ -26,6 +26,7 @@ import com.zaltatro.engine.engine.StageScreen;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 
@@ -82,7 +83,12 @@ public abstract class HeadlessGame {
 
     /** Renders until the given screen is current, for at most the given seconds of game time. */
     protected void runUntil(ScreenInfo screen, float seconds) {
-        for (float time = 0; time < seconds && ScreenManager.get().getCurrentScreenInfo() != screen; time += delta) {
+        runWhile(() -> ScreenManager.get().getCurrentScreenInfo() != screen, seconds);
+    }
+
+    /** Renders while the condition holds, for at most the given seconds of game time. */
+    protected void runWhile(BooleanSupplier condition, float seconds) {
+        for (float time = 0; time < seconds && condition.getAsBoolean(); time += delta) {
             game.render();
         }
     }
@@ -122,9 +128,7 @@ public abstract class HeadlessGame {
         tap(240, 400);
         frames(60);
         tap(level.getHud().getLaunchButton());
-        for (float time = 0; time < 30 && level.getEnemyManager().getEnemies().isEmpty(); time += delta) {
-            frames(1);
-        }
+        runWhile(() -> level.getEnemyManager().getEnemies().isEmpty(), 30);
         return level;
     }
 

@@ -31,9 +31,7 @@ public class GameFlowTest extends HeadlessGame {
     @Test
     public void loadingPreloadsTheScreenItLoadsFor() {
         setPreference("COMIC_COMPLETED", true);
-        for (float time = 0; time < 5 && !ScreenManager.get().isScreenInCash(Screens.MAIN_MENU_SCREEN); time += delta) {
-            frames(1);
-        }
+        runWhile(() -> !ScreenManager.get().isScreenInCash(Screens.MAIN_MENU_SCREEN), 5);
         assertTrue(ScreenManager.get().isScreenInCash(Screens.MAIN_MENU_SCREEN));
         assertEquals("preloaded while the loading screen still shows", Screens.LOADING_SCREEN, current());
     }
@@ -61,9 +59,7 @@ public class GameFlowTest extends HeadlessGame {
         assertTrue(enemy.hasParent());
 
         enemy.hit(enemy.getModel().getHealth(), null, false);
-        for (float time = 0; time < 5 && level.getEnemyManager().getEnemies().contains(enemy); time += delta) {
-            frames(1);
-        }
+        runWhile(() -> level.getEnemyManager().getEnemies().contains(enemy), 5);
         assertFalse(level.getEnemyManager().getEnemies().contains(enemy));
         assertNull(enemy.getStage());
     }
