@@ -88,8 +88,8 @@ public class DragonTifon extends ApplicationAdapter implements ScreenManagerList
 
     @Override
     public void create() {
-        // create() sets up the game only once per process; if the static flag is already set, the
-        // app exits instead.
+        // create() sets up the game only once while a game is live; if the static flag is already
+        // set, the app exits instead. dispose() clears it, so a relaunch in the same process starts.
         if (isGameLaunched) {
             Gdx.app.exit();
         } else {
@@ -189,6 +189,7 @@ public class DragonTifon extends ApplicationAdapter implements ScreenManagerList
             ScreenManager.get().dispose();
         }
         advertisementManager.dispose();
+        isGameLaunched = false;
     }
 
     @Override

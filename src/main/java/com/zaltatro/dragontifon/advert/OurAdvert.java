@@ -1,5 +1,6 @@
 package com.zaltatro.dragontifon.advert;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -13,7 +14,8 @@ import com.zaltatro.engine.graphics2d.SpriteImage;
 import java.util.ArrayList;
 
 /**
- * Rotating banner: a background thread switches to the next image every ROTATION_TIME seconds.
+ * Rotating banner: a background thread asks for the next image every ROTATION_TIME seconds; the
+ * render thread switches it.
  */
 public class OurAdvert extends BannerAd implements Runnable {
 
@@ -93,9 +95,15 @@ public class OurAdvert extends BannerAd implements Runnable {
                 // 30 * 1000 = 30000 ms. dispose() is only seen after the current sleep ends, so
                 // the loop can stop up to 30 s late.
                 Thread.sleep(ROTATION_TIME * 1000);
-                // Rotation waits until setNext() has placed a banner at least once.
+                // Rotation waits until setNext() has placed a banner at least once. The switch
+                // itself runs on the render thread, between frames.
                 if (advertisement != null) {
-                    setNext();
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            setNext();
+                        }
+                    });
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();

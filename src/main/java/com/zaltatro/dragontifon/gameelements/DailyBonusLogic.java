@@ -39,9 +39,11 @@ public class DailyBonusLogic {
                 ++weekOfYear;
             }
         }
-        // A stored week behind the current one stores the new week, rerolls the gifts and clears
-        // the presented flags for days 1 to 7.
-        if (Preferences.getInstance().getInt(WEEK_NUMBER.toString()) < weekOfYear) {
+        // A stored week other than the current one (or the one a Sunday bumped it to), such as
+        // last year's, stores the new week, rerolls the gifts and clears the presented flags for
+        // days 1 to 7.
+        int storedWeek = Preferences.getInstance().getInt(WEEK_NUMBER.toString());
+        if (storedWeek != weekOfYear && storedWeek != weekOfYear + 1) {
             fillGiftCurrentWeek();
         }
 

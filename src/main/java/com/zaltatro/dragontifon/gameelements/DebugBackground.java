@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zaltatro.engine.engine.EngineConfigurator;
 
 /**
@@ -40,5 +41,19 @@ public class DebugBackground extends FillBackGround {
         // 400.
         batch.draw(hLineBackground, 0, EngineConfigurator.getViewPortHeight() / 2 - 1);
         batch.draw(vLineBackground, EngineConfigurator.getViewPortWidth() / 2 - 1, 0);
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving its stage releases the lines too.
+        if (stage == null && getStage() != null) {
+            if (hLineBackground != null) {
+                hLineBackground.dispose();
+                vLineBackground.dispose();
+            }
+            hLine.dispose();
+            vLine.dispose();
+        }
+        super.setStage(stage);
     }
 }

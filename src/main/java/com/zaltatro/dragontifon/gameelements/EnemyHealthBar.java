@@ -136,6 +136,8 @@ public class EnemyHealthBar extends Group {
         if (healthProc <= .7f && healthProc > .3f) {
             greenBar.setVisible(false);
             greenCorner.setVisible(false);
+            yellowBar.setVisible(true);
+            yellowCorner.setVisible(true);
         } else if (healthProc <= .3f) {
             greenBar.setVisible(false);
             greenCorner.setVisible(false);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zaltatro.engine.engine.EngineConfigurator;
 
 /**
@@ -35,6 +36,21 @@ public class FillBackGround extends Group {
 		batch.draw(texture, getX(), getY());
 	}
 	
+	/**
+	 * Leaving its stage (removed, or its screen disposed) releases the pixmap and texture; the
+	 * background is not drawn again after that.
+	 */
+	@Override
+	protected void setStage(Stage stage) {
+		if (stage == null && getStage() != null) {
+			if (texture != null) {
+				texture.dispose();
+			}
+			pixmap.dispose();
+		}
+		super.setStage(stage);
+	}
+
 	protected void fillPixmap(Pixmap pixmap, Color color) {
 		pixmap.setColor(color);
 		pixmap.fill();

@@ -70,6 +70,7 @@ public class ItemManager {
      */
     private void createAvailableItems() {
         availableItems.clear();
+        clearedSkills = 0;
         for(int i = 0; i < 4; i++) {
             for(int j =0; j < 4; j++) {
                 if(Preferences.getInstance().getInt(SkillShopLogic.getSkillRegionStringByPosition(i,j)) == 2) {
@@ -174,6 +175,7 @@ public class ItemManager {
             if(items.get(i).isGone) {
                 gamePlayScreen.getStage().getRoot().removeActor(items.get(i));
                 items.remove(i);
+                i--;
             }
         }
     }

@@ -600,15 +600,16 @@ public class LevelSelectGroup extends PopupGroup {
 						.addAction(Actions.sequence(Actions.scaleTo(.7f, .7f), Actions.scaleTo(1f, 1f, .2f),
 								Actions.scaleTo(.85f, .85f, .1f)));
 
-				// targetHeadPosition and levelFixer both get the clicked icon's row. branch()
-				// reads levelFixer.
+				// targetHeadPosition and, for a new walk, levelFixer get the clicked icon's row.
+				// branch() reads levelFixer.
 				targetHeadPosition = LEVEL_ICON[((LevelIcon) event.getTarget()).getLevel().getId()]
 						.getLevelCheckPointValue();
-				levelFixer = LEVEL_ICON[((LevelIcon) event.getTarget()).getLevel().getId()].getLevelCheckPointValue();
-				// Clicking the icon the head already reached does nothing. clearActions stops both
-				// the bob and any walk in progress. Because currentHeadPosition is set when each
-				// step starts, a click mid-walk restarts from the row the head was heading to.
+				// Clicking the icon the head already reached (or is stepping to) does nothing, and
+				// the walk keeps its target. clearActions stops both the bob and any walk in
+				// progress. Because currentHeadPosition is set when each step starts, a click
+				// mid-walk restarts from the row the head was heading to.
 				if (targetHeadPosition != currentHeadPosition) {
+					levelFixer = LEVEL_ICON[((LevelIcon) event.getTarget()).getLevel().getId()].getLevelCheckPointValue();
 					currentLevel = ((LevelIcon) event.getTarget()).getLevel().getId();
 					nextHeadPosition = currentHeadPosition;
 					positionCheck();

@@ -55,11 +55,11 @@ public class PlayerHealth extends Unit {
 
             }
 
-            // Any completion on any track while a damage is pending marks the icon as damaged. The
-            // pending flag is cleared so this happens once.
+            // The damage animation's completion on track 0 marks the icon as damaged. The pending
+            // flag is cleared so this happens once.
             @Override
             public void complete(int i, int i1) {
-                if (isShouldDamaged) {
+                if (isShouldDamaged && i == 0) {
                     isDamaged = true;
                     isShouldDamaged = false;
                 }

@@ -106,8 +106,9 @@ public class DailyQuestLevelConfigurator {
         
         levelId = MathUtils.random(0, maxLevelId);
         
-        // Adds enemy types for level numbers 0..maxLevelId+1. With maxLevelId 2 that is 0, 1, 2
-        // and 3.
+        // Adds enemy types for level numbers 0..maxLevelId+1, in place of the last quest's. With
+        // maxLevelId 2 that is 0, 1, 2 and 3.
+        enemies.clear();
         for(int i = 0; i <= maxLevelId+1; i++){
             enemies.add(EnemyTypes.getEnemyByLevelNumber(i));
         }
@@ -162,7 +163,7 @@ public class DailyQuestLevelConfigurator {
                     }
                 }
                 else{
-                    
+                    boss2 = EnemyTypes.NULL;
                     // No completed levels: only the first boss, stored as id 1, with no second
                     // boss.
                     if (maxLevelId == 0) {

@@ -49,6 +49,10 @@ public class TutHelper extends Group {
 						super.complete(trackIndex, loopCount);
 					}
 				});
+			} else {
+				// No follow-up: an earlier call's hand-off must not run after this animation.
+				helper.setAnimationListener(new AnimationState.AnimationStateAdapter() {
+				});
 			}
 		}
 

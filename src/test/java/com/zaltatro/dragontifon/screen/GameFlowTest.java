@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zaltatro.dragontifon.HeadlessGame;
+import com.zaltatro.dragontifon.Preferences;
 import com.zaltatro.dragontifon.game.Enemies.Enemy;
 import com.zaltatro.dragontifon.game.Screens;
+import com.zaltatro.dragontifon.gameelements.ItemManager;
 import com.zaltatro.dragontifon.screen.game.GamePlayScreen;
 import com.zaltatro.dragontifon.screen.game.GameState;
+import com.zaltatro.dragontifon.screen.shop.SkillShopLogic;
 import com.zaltatro.engine.engine.ScreenManager;
 
 import org.junit.Test;
@@ -62,5 +65,22 @@ public class GameFlowTest extends HeadlessGame {
         runWhile(() -> level.getEnemyManager().getEnemies().contains(enemy), 5);
         assertFalse(level.getEnemyManager().getEnemies().contains(enemy));
         assertNull(enemy.getStage());
+    }
+
+    @Test
+    public void lootKeepsDroppingAfterTheLevelAsksForALootType() {
+        Preferences.getInstance().setInt(SkillShopLogic.getSkillStringByPosition(0, 0), 2);
+        openMainMenu();
+        startFirstLevel();
+        ItemManager items = launchLevel().getItemManager();
+        for (int i = 0; i < 50; i++) {
+            items.getRandomAvailableItemType();
+        }
+
+        int before = items.items.size();
+        for (int i = 0; i < 10; i++) {
+            items.createRandomEnemyLoot(240, 400);
+        }
+        assertEquals("one skill bought: every roll drops", before + 10, items.items.size());
     }
 }

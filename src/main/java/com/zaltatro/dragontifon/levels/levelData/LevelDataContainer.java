@@ -2,6 +2,7 @@ package com.zaltatro.dragontifon.levels.levelData;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.zaltatro.dragontifon.DragonTifon;
 import com.zaltatro.dragontifon.levels.Levels;
 
@@ -37,12 +38,17 @@ public class LevelDataContainer {
 
     /**
      * Fields are read in exactly the order save writes them. A change to either side must be
-     * mirrored in the other. When the file is missing, save runs first.
+     * mirrored in the other. The copy save wrote wins over the one shipped with the game; when
+     * neither exists, save runs first.
      */
     public void load() {
-        FileHandle fh = Gdx.files.internal(saveFileName);
+        FileHandle fh = Gdx.files.external(saveFileName);
+        if (!fh.exists()) {
+            fh = Gdx.files.internal(saveFileName);
+        }
 		if (!fh.exists()) {
             save();
+            fh = Gdx.files.external(saveFileName);
         }
         System.out.println("load");
         DataInputStream dais = new DataInputStream(fh.read());
@@ -89,7 +95,9 @@ public class LevelDataContainer {
             dais.close();
         } catch (IOException e){
             e.printStackTrace();
-		}
+		} finally {
+            StreamUtils.closeQuietly(dais);
+        }
     }
 
     /**
@@ -140,6 +148,8 @@ public class LevelDataContainer {
 			daos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(daos);
 		}
     }
 }
