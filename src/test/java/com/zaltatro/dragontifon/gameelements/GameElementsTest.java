@@ -1,9 +1,11 @@
 package com.zaltatro.dragontifon.gameelements;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zaltatro.dragontifon.HeadlessGame;
 import com.zaltatro.dragontifon.Preferences;
 import com.zaltatro.dragontifon.popup.DailyGiftsStrings;
@@ -36,5 +38,28 @@ public class GameElementsTest extends HeadlessGame {
         Field pixmap = FillBackGround.class.getDeclaredField("pixmap");
         pixmap.setAccessible(true);
         assertTrue(((Pixmap) pixmap.get(background)).isDisposed());
+    }
+
+    @Test
+    public void aTapOnTheIconTheHeadStepsToKeepsItsWalkToTheBonusLevel() {
+        for (int level = 0; level < 3; level++) {
+            setPreference("LEVEL_COMPLETED" + level, true);
+        }
+        openMainMenu();
+        tap(270, 170);
+        frames(60);
+        LevelSelectGroup map = null;
+        for (Actor actor : currentScreen().getStage().getActors()) {
+            if (actor instanceof LevelSelectGroup) {
+                map = (LevelSelectGroup) actor;
+            }
+        }
+
+        tap(map.LEVEL_ICON[13]);
+        LevelSelectGroup walking = map;
+        runWhile(() -> walking.currentHeadPosition != 2, 1);
+        tap(map.LEVEL_ICON[1]);
+        frames(90);
+        assertEquals("the bonus level's row, reached through its junction", 18, map.currentHeadPosition);
     }
 }
