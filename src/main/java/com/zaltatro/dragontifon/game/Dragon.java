@@ -219,12 +219,13 @@ public class Dragon extends BasicUnit implements IDragonSkeletonAnimations {
 
     /**
      * Step = 450 * delta * coefficient * multiplier, about 7.5 px at 60 fps with both at 1. A
-     * non-zero targetXMove is snapped to instead of overshot. X never ends below 0.
+     * non-zero targetXMove ahead of the dragon is snapped to instead of overshot. X never ends
+     * below 0.
      */
     private void moveLeft(float delta) {
         if (getX() > 0) {
             float deltaX = MOVE_SPEED * delta * turningSpeedCoefficient * getModel().getSpeedMultiplier();
-            if(getX()-deltaX < targetXMove && targetXMove!=0){
+            if(getX() >= targetXMove && getX()-deltaX < targetXMove && targetXMove!=0){
                 setX(targetXMove);
             }else {
                 setX(getX() - deltaX);
@@ -241,7 +242,7 @@ public class Dragon extends BasicUnit implements IDragonSkeletonAnimations {
     private void moveRight(float delta) {
         if (getX() < EngineConfigurator.getViewPortWidth()) {
             float deltaX = MOVE_SPEED * delta * turningSpeedCoefficient * getModel().getSpeedMultiplier();
-            if(getX()+deltaX > targetXMove && targetXMove!=0){
+            if(getX() <= targetXMove && getX()+deltaX > targetXMove && targetXMove!=0){
                 setX(targetXMove);
             }else {
                 setX(getX() + deltaX);
@@ -447,6 +448,7 @@ public class Dragon extends BasicUnit implements IDragonSkeletonAnimations {
                 for (DragonListener dr : removeDragonListeners) {
                     dragonListeners.remove(dr);
                 }
+                removeDragonListeners.clear();
             }
 
         }

@@ -306,6 +306,6 @@ public class Unit extends Group {
     @Override
     public void rotateBy(float amountInDegrees) {
         super.rotateBy(amountInDegrees);
-        skeleton.getRootBone().setRotation(amountInDegrees);
+        skeleton.getRootBone().setRotation(getRotation());
     }
 }

@@ -1,6 +1,7 @@
 package com.zaltatro.dragontifon.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.ArgumentMatchers.eq;
@@ -17,6 +18,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.esotericsoftware.spine.AnimationState;
 import com.zaltatro.dragontifon.HeadlessGame;
 import com.zaltatro.dragontifon.factory.SkeletonFactory;
+import com.zaltatro.dragontifon.game.Enemies.EnemyBoss;
+import com.zaltatro.dragontifon.game.skill.SkillFactory;
+import com.zaltatro.dragontifon.screen.game.DragonListener;
+import com.zaltatro.dragontifon.screen.game.GamePlayScreen;
+import com.zaltatro.dragontifon.screen.game.GameState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +111,57 @@ public class UnitTest extends HeadlessGame {
         // The placeholder region is 90x90, drawn centred on the skeleton.
         verify(batch).draw(any(TextureRegion.class), eq(55f), eq(5f), anyFloat(), anyFloat(), anyFloat(), anyFloat(),
                 anyFloat(), anyFloat(), anyFloat());
+    }
+
+    @Test
+    public void repeatedTurnsRotateTheDrawnSkeletonByTheirSum() {
+        Unit unit = new Unit(SkeletonFactory.DAILY_GIFT);
+        unit.rotateBy(10);
+        unit.rotateBy(10);
+        PolygonSpriteBatch batch = mock(PolygonSpriteBatch.class);
+        when(batch.getColor()).thenReturn(new Color(Color.WHITE));
+        when(batch.getTransformMatrix()).thenReturn(new Matrix4());
+
+        unit.draw(batch, 1);
+
+        verify(batch).draw(any(TextureRegion.class), anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat(),
+                anyFloat(), anyFloat(), eq(20f));
+    }
+
+    GamePlayScreen runningLevel() {
+        openMainMenu();
+        startFirstLevel();
+        GamePlayScreen level = launchLevel();
+        runWhile(() -> level.getGameState() != GameState.RUN, 5);
+        return level;
+    }
+
+    @Test
+    public void theDragonKeepsItsRulesWhileALevelRuns() {
+        GamePlayScreen level = runningLevel();
+        Dragon dragon = level.getDragon();
+
+        DragonListener listener = mock(DragonListener.class);
+        dragon.setDragonListener(listener);
+        dragon.removeDragonListener(listener);
+        frames(1);
+        dragon.setDragonListener(listener);
+        frames(2);
+        assertTrue("a listener added again stays", dragon.dragonListeners.contains(listener));
+
+        dragon.setX(100);
+        dragon.setTurningSpeedCoefficient(1);
+        dragon.setTargetXMove(300);
+        dragon.moveLeft();
+        dragon.process(delta);
+        assertTrue("moving left from left of the target", dragon.getX() < 100);
+
+        EnemyBoss boss = new EnemyBoss(SkeletonFactory.ENEMY_3, 200, 24, 5, 100);
+        boss.setSkill(SkillFactory.SKILL.METEOR);
+        boss.setShootingPeriod(0.1f);
+        boss.setBaseState(BaseState.DEAD);
+        int actors = level.getStage().getActors().size;
+        boss.process(0.2f);
+        assertEquals("a killed boss fires no more", actors, level.getStage().getActors().size);
     }
 }

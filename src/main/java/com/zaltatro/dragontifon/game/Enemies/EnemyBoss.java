@@ -1,5 +1,6 @@
 package com.zaltatro.dragontifon.game.Enemies;
 
+import com.zaltatro.dragontifon.game.BaseState;
 import com.zaltatro.dragontifon.game.skill.SkillFactory;
 import com.zaltatro.dragontifon.game.skill.SkillManager;
 import com.zaltatro.dragontifon.screen.game.GamePlayScreen;
@@ -72,8 +73,9 @@ public class EnemyBoss extends Enemy {
         super.process(deltaTime);
         projectileCounter += deltaTime;
         // The modifier scales the period, so 2 halves the fire rate. The counter keeps growing
-        // outside RUN, so a due shot fires on the first RUN frame.
-        if (projectileCounter >= shootingPeriod * getAttackSpeedModifier() && GamePlayScreen.instance.getGameState() == GameState.RUN) {
+        // outside RUN, so a due shot fires on the first RUN frame. A killed boss fires no more.
+        if (projectileCounter >= shootingPeriod * getAttackSpeedModifier() && GamePlayScreen.instance.getGameState() == GameState.RUN
+                && baseState != BaseState.DEAD && baseState != BaseState.REMOVE) {
             shootFireBall();
             projectileCounter = 0;
         }

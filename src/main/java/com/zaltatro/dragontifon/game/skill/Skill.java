@@ -35,9 +35,10 @@ public abstract class Skill extends Group{
 		for (SkillModifer modifer : needRemoveModifers) {
 			if(!modifer.isRemoved()){
 				modifer.dispose();
-				modifers.remove(modifer);
 			}
-		}		
+			modifers.remove(modifer);
+		}
+		needRemoveModifers.clear();
 		// An index loop lets a modifier added during this pass, for example by a completion
 		// listener, run in the same pass without a ConcurrentModificationException.
 		for (int i = 0; i < modifers.size(); i++) {

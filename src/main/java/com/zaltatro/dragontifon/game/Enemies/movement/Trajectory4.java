@@ -71,13 +71,14 @@ public class Trajectory4 extends TrajectoryModel implements MovementInterface {
         enemy.moveTo(controlPoints.get(pointId).x, controlPoints.get(pointId).y, speedMultiplier * delta);
         // A waypoint counts as reached within MIN_SPEED_VALUE * 10 = 5 units on both axes.
         if (Math.abs(enemy.getX() - controlPoints.get(pointId).x) < MIN_SPEED_VALUE * 10 && Math.abs(enemy.getY() - controlPoints.get(pointId).y) < MIN_SPEED_VALUE * 10) {
-            // At the last waypoint, the path is rebuilt from the current end point before
-            // advancing.
+            // At the last waypoint, the path is rebuilt from the current end point, which sets its
+            // first waypoint; otherwise the next waypoint is taken.
             if (pointId + 1 == controlPoints.size()) {
                 startX = endX;
                 createControlPoints();
+            } else {
+                pointId++;
             }
-            pointId++;
             createNewSpeedMultiplier();
         }
         return false;

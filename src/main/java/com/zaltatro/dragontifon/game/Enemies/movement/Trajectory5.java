@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public class Trajectory5 extends TrajectoryModel implements MovementInterface {
 
-    static int FIRST_MIN_Y = 200;
-    static int FIRST_MAX_Y = 300;
+    int FIRST_MIN_Y = 200;
+    int FIRST_MAX_Y = 300;
 
     private ArrayList<Vector2> controlPoints = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public class Trajectory5 extends TrajectoryModel implements MovementInterface {
 
             controlPoints.add(new Vector2(endX, startY));
         }
-        // Reset here, so the increment in move continues from this new list.
+        // Reset here to the first waypoint after the start; move does not advance past it.
         pointId = 1;
     }
 
@@ -78,8 +78,9 @@ public class Trajectory5 extends TrajectoryModel implements MovementInterface {
             if (pointId + 1 == controlPoints.size()) {
                 startX = endX;
                 createControlPoints();
+            } else {
+                pointId++;
             }
-            pointId++;
             createNewSpeedMultiplier();
         }
         return false;

@@ -15,7 +15,7 @@ public class Trajectory6 extends TrajectoryModel implements MovementInterface {
     static final int LAST_MIN_Y = 150;
     static final int LAST_MAX_Y = 200;
 
-    static boolean isMoveUp = true;
+    boolean isMoveUp = true;
 
     @Override
     public boolean move(float delta, Enemy enemy) {

@@ -49,7 +49,7 @@ public class HitCheckModifier extends Skill.SkillModifer implements CollidableIn
 			// With a delay set, hits are checked only when the counter runs out.
 			delayCounter -=dt;			
 			if(delayCounter<=0){
-				delayCounter = delay-delayCounter;
+				delayCounter = delay+delayCounter;
 			}else{
 				return;
 			}
@@ -74,12 +74,12 @@ public class HitCheckModifier extends Skill.SkillModifer implements CollidableIn
 			 }
 			
 		}
-		// The dragon is checked even if the enemy loop stopped early, and the listener's result is
-		// ignored here.
+		// The dragon is checked even if the enemy loop stopped early (with hitOnce, only until it is
+		// hit), and the listener's result is ignored here.
 		if(dragonAffected){
 			Dragon dragon = GamePlayScreen.instance.getDragon();
 			if(listener==null){}
-			else if(checkCollision(dragon)){
+			else if(!(hitOnce && hitedUnits.contains(dragon)) && checkCollision(dragon)){
 					if(hitOnce)
 					hitedUnits.add(dragon);
 					if(listener.onHit(dragon)){						

@@ -54,17 +54,17 @@ public class BurnEffect extends Skill {
         }
 
         // Example: delay 1, hitCount 3 and a 0.5 s "blow" animation give 3.5. This value is
-        // compared against hitCounter.
+        // compared against the time the landed hits took, hitCounter * delay.
         timeToBlow = burnEffectModel.delay * (burnEffectModel.hitCount + 1) -
                 umodifier.getUnit().getAnimationDuration("blow");
     }
 
     /**
-     * Once finished, this returns false and changes nothing. Otherwise the hit count restarts, so
-     * the effect lasts longer, and the next hit waits a full delay.
+     * Once finished, or once its blow has begun, this returns false and changes nothing. Otherwise
+     * the hit count restarts, so the effect lasts longer, and the next hit waits a full delay.
      */
     public boolean restart() {
-        if(finished)
+        if(finished || isBlow)
             return false;
         else{
             delayCounter = (float)burnEffectModel.delay;
@@ -78,7 +78,7 @@ public class BurnEffect extends Skill {
     protected void process(float dt, ArrayList<? extends BasicUnit> affectedUnits) {
         delayCounter -= dt;
         // The blow starts once, either when enough hits have landed or as soon as the unit dies.
-        if((hitCounter > timeToBlow || burnEffectModel.affectedUnit.isDead()) && !isBlow){
+        if((hitCounter * burnEffectModel.delay > timeToBlow || burnEffectModel.affectedUnit.isDead()) && !isBlow){
             isBlow = true;
             umodifier.setAnimation("blow", false);
 

@@ -87,6 +87,8 @@ public class SpeedEffect extends Skill {
             if (delayModifier != null) delayModifier.reset(speedEffectModel.effectDuration);
             speedEffectModel.speedMultiplier = newMultiplier;
             speedEffectModel.affectedUnit.getModel().setSpeedMultiplier(speedEffectModel.speedMultiplier);
+            curDuration = 0;
+            isBlow = false;
         }
         return true;
     }

@@ -89,13 +89,13 @@ public class Storm extends Skill {
             public boolean onHit(BasicUnit unit) {
                 int distToEnemy = SkillHelper.calculateDistance(Storm.this, unit);
 
-                // The falloff matches StarFall: nearer units take more damage, and anything at or
-                // beyond the radius takes the minimum of 1.
+                // The falloff matches StarFall: nearer units take more damage, up to upgradeDamage,
+                // and anything at or beyond the radius takes the minimum of 1.
                 float damageMod = (stormRadius - distToEnemy) / stormRadius;
 
                 int damage = (int) Math.ceil(stormSkillModel.upgradeDamage * damageMod);
                 if (damage < 1) damage = 1;
-                else if (damage > stormSkillModel.upgradeDamage) return false;
+                else if (damage > stormSkillModel.upgradeDamage) damage = (int) stormSkillModel.upgradeDamage;
 
                 unit.hit(damage, null, false);
 
