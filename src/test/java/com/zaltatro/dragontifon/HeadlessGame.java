@@ -17,6 +17,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zaltatro.dragontifon.game.Screens;
 import com.zaltatro.dragontifon.screen.LoadingScreens;
 import com.zaltatro.dragontifon.screen.game.GamePlayScreen;
@@ -138,5 +139,41 @@ public abstract class HeadlessGame {
 
     protected StageScreen currentScreen() {
         return (StageScreen) ScreenManager.get().getCurrentScreen();
+    }
+
+    /** The first actor of the given type on the current screen, searched through every group. */
+    protected <T> T find(Class<T> type) {
+        return find(currentScreen().getStage().getRoot(), type);
+    }
+
+    private <T> T find(Group group, Class<T> type) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) {
+                return type.cast(actor);
+            }
+            if (actor instanceof Group) {
+                T found = find((Group) actor, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A private field the player sees but the code does not hand out. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
     }
 }

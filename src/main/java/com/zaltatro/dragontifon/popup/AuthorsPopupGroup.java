@@ -1,6 +1,5 @@
 package com.zaltatro.dragontifon.popup;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -120,10 +119,10 @@ public class AuthorsPopupGroup extends PopupGroup {
 	public void update(float delta) {
 		
 		// Auto-scroll only runs while the user is not touching, flinging or forcing the pane. 60 *
-		// delta is about 1 pixel per frame at 60 fps (0.0167 * 60 = 1). Above roughly 120 fps it
-		// rounds to 0, and scrolling stalls.
+		// delta is about 1 pixel per frame at 60 fps (0.0167 * 60 = 1), 60 pixels a second at any
+		// frame rate.
 		if (!pane.isForceScrollY() && !pane.isDragging() && !pane.isFlinging() && !pane.isPanning())
-			pane.setScrollY(pane.getScrollY() + MathUtils.round(60 * delta));
+			pane.setScrollY(pane.getScrollY() + 60 * delta);
 		
 		// Reaching the bottom jumps straight back to the top. updateVisualScroll() snaps the view
 		// instead of letting smooth scrolling glide back up.

@@ -230,6 +230,8 @@ public abstract class PopupGroup extends Group {
 	 * There is no duplicate check, so a listener added twice is notified twice.
 	 */
 	public void addPopupListener(IPopupListener listener){listeners.add(listener);}
+
+	public void removePopupListener(IPopupListener listener){listeners.removeValue(listener, true);}
 	
 	public boolean addCancelListener(){
 		return cancel.addListener(new ClickListener(){

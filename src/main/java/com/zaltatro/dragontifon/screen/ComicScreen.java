@@ -310,8 +310,9 @@ public class ComicScreen extends StageScreen {
     }
 
     public void keyInput() {
-        // The flag set in keyUp is acted on here, once per frame.
+        // The flag set in keyUp is acted on here once, on the next frame.
         if (backKeyEvent) {
+            backKeyEvent = false;
             quit();
             if (onStart) {
                 PoolAnalyticManagers.getComicsAnalyticManager().closeOnLaunch();

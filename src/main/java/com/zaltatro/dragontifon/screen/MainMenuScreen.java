@@ -72,6 +72,7 @@ public final class MainMenuScreen extends StageScreen {
 	GameButton startButton = new GameButton("", AtlasFactory.MAIN_MENU_ATLAS, "play", true);
 	GameButton shopButton = new GameButton("", AtlasFactory.MAIN_MENU_ATLAS, "shop", true);
 	public final Advertisement ADVERTISEMENT = new Advertisement();
+	IPopupListener shopPopupListener;
 	
 	boolean isQuitEnabled;
 	boolean isTrainingActive;
@@ -151,8 +152,8 @@ public final class MainMenuScreen extends StageScreen {
 			ADVERTISEMENT.toFront();
 		}
         
-        // Refreshes the plus-money indicator each time the real-money shop closes.
-        RealMoneyShopPopup.getInstance().addPopupListener(new IPopupListener() {
+        // Refreshes the plus-money indicator each time the real-money shop closes, until dispose.
+        RealMoneyShopPopup.getInstance().addPopupListener(shopPopupListener = new IPopupListener() {
 			
 			@Override
 			public void deactivated(PopupGroup popup) {
@@ -488,6 +489,12 @@ public final class MainMenuScreen extends StageScreen {
 
 	@Override
 	public void hide() {
+	}
+
+	@Override
+	public void dispose() {
+		RealMoneyShopPopup.getInstance().removePopupListener(shopPopupListener);
+		super.dispose();
 	}
 	
 	/**

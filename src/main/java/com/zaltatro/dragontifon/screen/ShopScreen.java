@@ -19,6 +19,7 @@ import com.zaltatro.engine.engine.StageScreen;
 public class ShopScreen extends StageScreen {
 
 	ShopGroup shopGroup;
+	IPopupListener shopPopupListener;
 	boolean backKeyEvent = false;
 	RealMoneyShopPopup realShop = RealMoneyShopPopup.getInstance();
 	
@@ -67,11 +68,18 @@ public class ShopScreen extends StageScreen {
 	}
 
 	@Override
+	public void dispose() {
+		RealMoneyShopPopup.getInstance().removePopupListener(shopPopupListener);
+		super.dispose();
+	}
+
+	@Override
 	public void init() {
 		shopGroup = new ShopGroup(this);
 		add(RealMoneyShopPopup.getInstance());
 		add(shopGroup);
-		RealMoneyShopPopup.getInstance().addPopupListener(new IPopupListener() {
+		// Taken off the shared popup at dispose.
+		RealMoneyShopPopup.getInstance().addPopupListener(shopPopupListener = new IPopupListener() {
 			
 			@Override
 			public void deactivated(PopupGroup popup) {

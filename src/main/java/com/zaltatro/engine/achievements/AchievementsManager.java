@@ -2,6 +2,7 @@ package com.zaltatro.engine.achievements;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -114,6 +115,8 @@ public class AchievementsManager {
                 dais.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                StreamUtils.closeQuietly(dais);
             }
         }
     }
@@ -136,6 +139,8 @@ public class AchievementsManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(daos);
         }
 
 

@@ -1,5 +1,6 @@
 package com.zaltatro.engine.advertisment;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
@@ -45,7 +46,9 @@ public class AdvertisementManager {
     {
         for (BannerAd bannerAd : bannerAds)
         {
-            bannerAd.show();
+            // Only the current banner is shown again.
+            if (bannerAd == bannerAds.get(currentBanner))
+                bannerAd.show();
         }
         isVisible = true;
     }
@@ -126,7 +129,7 @@ public class AdvertisementManager {
 
         inHide();
         BannerAd ad =null;
-        // If create fails, the banner is refreshed and another pick is started.
+        // If create fails, the banner is refreshed and another pick is started later.
         if (bannerAds.get(currentBanner).create()){
             inShow();
             ad=bannerAds.get(currentBanner);
@@ -139,8 +142,8 @@ public class AdvertisementManager {
     }
 
     private void startRefreshLater() {
-        // showNextBanner and this method call each other. The flag stops that loop after the first
-        // repeated failure.
+        // A failed create picks again after SHOW_BANNER_TIME, on the render thread. The flag keeps
+        // one retry pending at a time.
         if (!refreshLaterStarted) {
             refreshLaterStarted = true;
             new Thread(new Runnable() {
@@ -151,9 +154,15 @@ public class AdvertisementManager {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshLaterStarted = false;
+                            showNextBanner();
+                        }
+                    });
                 }
             }).start();
-            showNextBanner();
         }
     }
 

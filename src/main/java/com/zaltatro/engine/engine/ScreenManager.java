@@ -42,7 +42,8 @@ public final class ScreenManager implements ApplicationListener, InputProcessor,
     }
 
     /**
-     * A new manager disposes the previous one (which only hides its current screen) and replaces
+     * A new manager disposes the previous one (which hides its current screen and releases its
+     * debug font and batch) and replaces
      * the static instance. create() runs here, so EngineConfigurator must already be constructed.
      */
     public ScreenManager(IScreenFactory screenFactory) {
@@ -126,6 +127,11 @@ public final class ScreenManager implements ApplicationListener, InputProcessor,
     public void dispose() {
         if (currentScreen != null) {
             currentScreen.hide();
+        }
+        if (debug_fps_batch != null) {
+            debug_fps_batch.dispose();
+            debug_fps_font.dispose();
+            debug_fps_batch = null;
         }
     }
 
@@ -320,13 +326,14 @@ public final class ScreenManager implements ApplicationListener, InputProcessor,
 
     public void setScreen(ScreenInfo screenInfo, boolean addCurrentScreenToHistory) {
         // Passing the current ScreenInfo instance (compared with ==) does nothing. Otherwise the
-        // current screen is pushed to history, then removed and disposed, so going back recreates
-        // it through the factory.
+        // current screen is pushed to history, hidden, then removed and disposed, so going back
+        // recreates it through the factory.
         if (currentScreen == null || screenInfo != currentScreen.getScreenInfo()) {
             if (currentScreen != null) {
                 if (addCurrentScreenToHistory) {
                     previousScreenIDs.push(currentScreen.getScreenInfo());
                 }
+                currentScreen.hide();
                 removeScreen(currentScreen.getScreenInfo());
             }
             setNextScreen(screenInfo);

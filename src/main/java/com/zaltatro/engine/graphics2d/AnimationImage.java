@@ -111,7 +111,7 @@ public class AnimationImage extends SpriteImage {
 					mAnimationListener.finished(this);
 				}
 
-				return frameNumber;
+				return keyFrames[frameNumber];
 			}
 
 			frameNumber = Math.min(keyFrames.length - 1, frameNumber);

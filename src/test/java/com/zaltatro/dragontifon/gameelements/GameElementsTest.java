@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zaltatro.dragontifon.HeadlessGame;
 import com.zaltatro.dragontifon.Preferences;
 import com.zaltatro.dragontifon.popup.DailyGiftsStrings;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -35,9 +33,7 @@ public class GameElementsTest extends HeadlessGame {
         frames(1);
 
         background.remove();
-        Field pixmap = FillBackGround.class.getDeclaredField("pixmap");
-        pixmap.setAccessible(true);
-        assertTrue(((Pixmap) pixmap.get(background)).isDisposed());
+        assertTrue(((Pixmap) field(background, "pixmap")).isDisposed());
     }
 
     @Test
@@ -48,12 +44,7 @@ public class GameElementsTest extends HeadlessGame {
         openMainMenu();
         tap(270, 170);
         frames(60);
-        LevelSelectGroup map = null;
-        for (Actor actor : currentScreen().getStage().getActors()) {
-            if (actor instanceof LevelSelectGroup) {
-                map = (LevelSelectGroup) actor;
-            }
-        }
+        LevelSelectGroup map = find(LevelSelectGroup.class);
 
         tap(map.LEVEL_ICON[13]);
         LevelSelectGroup walking = map;

@@ -29,6 +29,7 @@ public class ScreenManagerTest extends HeadlessGame {
     /** A screen with one full-screen actor that counts the touches reaching it. */
     static class CountingScreen extends StageScreen {
         int touches;
+        boolean hidden;
         boolean disposed;
 
         CountingScreen(ScreenInfo id) {
@@ -54,6 +55,7 @@ public class ScreenManagerTest extends HeadlessGame {
 
         @Override
         public void hide() {
+            hidden = true;
         }
 
         @Override
@@ -96,6 +98,7 @@ public class ScreenManagerTest extends HeadlessGame {
         manager.setScreen(Ids.A);
         manager.setScreen(Ids.B);
         CountingScreen first = created.get(0);
+        assertTrue("the left screen is hidden", first.hidden);
         assertTrue("the left screen is disposed", first.disposed);
         assertFalse(manager.isScreenInCash(Ids.A));
 

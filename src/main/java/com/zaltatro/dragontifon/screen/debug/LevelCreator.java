@@ -91,6 +91,14 @@ public class LevelCreator extends StageScreen {
     }
 
     @Override
+    public void dispose() {
+        super.dispose();
+        if (uiSkin != null) {
+            uiSkin.dispose();
+        }
+    }
+
+    @Override
     protected void init() {
         Skin skin = new Skin(Gdx.files.internal("debug/uiskin.json"));
         this.uiSkin = skin;
@@ -150,6 +158,8 @@ public class LevelCreator extends StageScreen {
         updateWaves(selectedLevel);
 
         addWaveButton = new TextButton("ADD", uiSkin);
+        table.add(waveSelectBox).row();
+        table.add(addWaveButton).row();
 
         enemyTypeSelectBox = new SelectBox<EnemyTypes>(skin);
         // The label below dereferences getSelected(), so this list must not be empty for the
@@ -281,13 +291,18 @@ public class LevelCreator extends StageScreen {
                 super.clicked(event, x, y);
 
                 // Every level is overwritten with a new LevelData and persisted. The field values
-                // are not saved first.
+                // are not saved first; the editor then shows the new data of the selected level.
                 Levels[] levelses = Levels.values();
                 for (int i=0;i < levelses.length;i++) {
                     LevelData ld = new LevelData(levelses[i]);
                     DragonTifon.levelDataContainer.putLevelData(levelses[i].getId(), ld);
                 }
                 DragonTifon.levelDataContainer.save();
+                curLevelData = DragonTifon.levelDataContainer.getLevelData(selectedLevel);
+                curLevelWave = null;
+                updateWaves(selectedLevel);
+                curEnemyBasicUnitModel = curLevelData.getEnemyBasicUnitModels()[enemyTypeSelectBox.getSelectedIndex()];
+                updateEnemyBoxes();
             }
         });
         isAdcolonyPriority.addListener(new ClickListener() {

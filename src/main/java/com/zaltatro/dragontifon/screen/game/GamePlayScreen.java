@@ -1011,6 +1011,7 @@ public class GamePlayScreen extends StageScreen {
 
     final String SHADOW_REGION = "shadow2";
     private SpriteImage shade;
+    private IPopupListener shopPopupListener;
 
     @Override
     public void show() {
@@ -1018,8 +1019,8 @@ public class GamePlayScreen extends StageScreen {
         // is current and reaches it through the static instance. It writes the pause state
         // directly instead of calling setPause. Game processing stops and render keeps ticking the
         // popup through pauseProcess, but no pause menu is shown and the level is neither paused
-        // nor resumed.
-        RealMoneyShopPopup.getInstance().addPopupListener(new IPopupListener() {
+        // nor resumed. hide() takes it off again.
+        RealMoneyShopPopup.getInstance().addPopupListener(shopPopupListener = new IPopupListener() {
             @Override
             public void activated(PopupGroup popup) {
                 if (ScreenManager.get().getCurrentScreen() instanceof GamePlayScreen) {
@@ -1039,7 +1040,7 @@ public class GamePlayScreen extends StageScreen {
 
     @Override
     public void hide() {
-
+        RealMoneyShopPopup.getInstance().removePopupListener(shopPopupListener);
     }
 
     @Override

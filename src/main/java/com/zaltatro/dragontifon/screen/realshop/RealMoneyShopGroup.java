@@ -149,8 +149,8 @@ public class RealMoneyShopGroup extends Group {
         GameButton.scaleOnPress(shopButton);
 
         // At most one arrow is hidden per frame. With a single page, the up arrow hides on one
-        // frame and the down arrow on the next, because the first test then fails. Both reappear
-        // only on a page that is neither first nor last.
+        // frame and the down arrow on the next, because the first test then fails. The up arrow
+        // shows on every page but the first, the down arrow on every page but the last.
         if (itemScrollGroup.isFirstPage() && ARROWS_UP.isVisible()) {
             ARROWS_UP.setVisible(false);
         } else if (itemScrollGroup.isLastPage() && ARROWS_DOWN.isVisible()) {
@@ -159,6 +159,8 @@ public class RealMoneyShopGroup extends Group {
             ARROWS_DOWN.setVisible(true);
             ARROWS_UP.setVisible(true);
         }
+        if (!itemScrollGroup.isFirstPage()) ARROWS_UP.setVisible(true);
+        if (!itemScrollGroup.isLastPage()) ARROWS_DOWN.setVisible(true);
     }
 
 

@@ -296,10 +296,12 @@ public class SkillScrollGroup extends Group {
 	 */
 	public void update() {
 		if (scrollingEnable) {
-			// Page changed elsewhere through SkillShopLogic: jump there without a drag.
+			// Page changed elsewhere through SkillShopLogic: jump there without a drag, then settle
+			// its pointer and arrows.
 			if (currentSkillPage != SkillShopLogic.currentSkillPage) {
 				currentSkillPage = SkillShopLogic.currentSkillPage;
 				flyToPage(currentSkillPage);
+				isScrollChanged = true;
 			}
 
 			// While the pane is still moving, only mark it; snapping waits until it stops.
