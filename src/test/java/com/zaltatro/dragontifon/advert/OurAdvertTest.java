@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import com.zaltatro.dragontifon.DragonTifon;
 import com.zaltatro.dragontifon.HeadlessGame;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -14,9 +13,8 @@ public class OurAdvertTest extends HeadlessGame {
 
     @Test
     public void closingTheGameEndsTheBannerRotation() throws Exception {
-        Field bannerAds = DragonTifon.advertisementManager.getClass().getDeclaredField("bannerAds");
-        bannerAds.setAccessible(true);
-        OurAdvert advert = (OurAdvert) ((List<?>) bannerAds.get(DragonTifon.advertisementManager)).get(0);
+        List<?> bannerAds = field(DragonTifon.advertisementManager, "bannerAds");
+        OurAdvert advert = (OurAdvert) bannerAds.get(0);
 
         game.dispose();
         // Wakes the rotation from its sleep; it goes on only while the advert is not disposed.

@@ -97,16 +97,21 @@ public class UnitTest extends HeadlessGame {
         assertEquals(List.of("move complete 1", "move complete 2", "move complete 3"), calls);
     }
 
+    /** A batch the unit has drawn itself on. */
+    PolygonSpriteBatch drawn(Unit unit) {
+        PolygonSpriteBatch batch = mock(PolygonSpriteBatch.class);
+        when(batch.getColor()).thenReturn(new Color(Color.WHITE));
+        when(batch.getTransformMatrix()).thenReturn(new Matrix4());
+        unit.draw(batch, 1);
+        return batch;
+    }
+
     @Test
     public void anActionMovesTheDrawnSkeletonWithTheUnit() {
         Unit unit = new Unit(SkeletonFactory.DAILY_GIFT);
         unit.addAction(Actions.moveBy(100, 50));
         unit.act(delta);
-        PolygonSpriteBatch batch = mock(PolygonSpriteBatch.class);
-        when(batch.getColor()).thenReturn(new Color(Color.WHITE));
-        when(batch.getTransformMatrix()).thenReturn(new Matrix4());
-
-        unit.draw(batch, 1);
+        PolygonSpriteBatch batch = drawn(unit);
 
         // The placeholder region is 90x90, drawn centred on the skeleton.
         verify(batch).draw(any(TextureRegion.class), eq(55f), eq(5f), anyFloat(), anyFloat(), anyFloat(), anyFloat(),
@@ -118,11 +123,7 @@ public class UnitTest extends HeadlessGame {
         Unit unit = new Unit(SkeletonFactory.DAILY_GIFT);
         unit.rotateBy(10);
         unit.rotateBy(10);
-        PolygonSpriteBatch batch = mock(PolygonSpriteBatch.class);
-        when(batch.getColor()).thenReturn(new Color(Color.WHITE));
-        when(batch.getTransformMatrix()).thenReturn(new Matrix4());
-
-        unit.draw(batch, 1);
+        PolygonSpriteBatch batch = drawn(unit);
 
         verify(batch).draw(any(TextureRegion.class), anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat(), anyFloat(),
                 anyFloat(), anyFloat(), eq(20f));

@@ -155,9 +155,6 @@ public class RealMoneyShopGroup extends Group {
             ARROWS_UP.setVisible(false);
         } else if (itemScrollGroup.isLastPage() && ARROWS_DOWN.isVisible()) {
             ARROWS_DOWN.setVisible(false);
-        } else if (!itemScrollGroup.isLastPage() && !itemScrollGroup.isFirstPage()) {
-            ARROWS_DOWN.setVisible(true);
-            ARROWS_UP.setVisible(true);
         }
         if (!itemScrollGroup.isFirstPage()) ARROWS_UP.setVisible(true);
         if (!itemScrollGroup.isLastPage()) ARROWS_DOWN.setVisible(true);
