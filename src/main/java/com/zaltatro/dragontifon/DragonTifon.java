@@ -58,7 +58,7 @@ public class DragonTifon extends ApplicationAdapter implements ScreenManagerList
      * Main constructor
      */
     public DragonTifon() {
-        new DragonTifon(null, null, null);
+        this(null, null, null);
     }
 
     public DragonTifon(EngineConfigurator config, IAnalytic analytic, CrossPlatformHandler crossPlatformHandler) {
@@ -68,8 +68,7 @@ public class DragonTifon extends ApplicationAdapter implements ScreenManagerList
         if (analytic == null) {
             analytic = new FakeAnalytic();
         }
-        IAnalytic safeAnalytic = analytic;
-        AnalyticWrapper analyticWrapper = new AnalyticWrapper(safeAnalytic, ANALYTIC_VERSION);
+        AnalyticWrapper analyticWrapper = new AnalyticWrapper(analytic, ANALYTIC_VERSION);
         poolAnalyticManagers = new PoolAnalyticManagers(analyticWrapper);
 
         if (crossPlatformHandler == null) {

@@ -43,7 +43,6 @@ public class AdsAnalyticsManager {
      * Show and click share this key, so banners with the same name share one counter.
      */
     private String getPrefNameShow(BannerAd bannerAd) {
-        String s = "ads_show_count_" + bannerAd.getBannerName();
-        return s;
+        return "ads_show_count_" + bannerAd.getBannerName();
     }
 }

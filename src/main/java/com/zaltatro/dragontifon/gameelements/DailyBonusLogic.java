@@ -27,7 +27,7 @@ public class DailyBonusLogic {
 
     public void addBonus() {
         // The key is the prefix followed by today's DAY_OF_WEEK, 1 to 7, where Sunday is 1.
-        Preferences.getInstance().setBoolean(String.format(IS_PRESENTED_DAY_.toString() + gregorianCalendar.get(Calendar.DAY_OF_WEEK)), true);
+        Preferences.getInstance().setBoolean(IS_PRESENTED_DAY_.toString() + gregorianCalendar.get(Calendar.DAY_OF_WEEK), true);
     }
 
     public boolean isDailyBonusAvailable() {
@@ -47,34 +47,19 @@ public class DailyBonusLogic {
             fillGiftCurrentWeek();
         }
 
-        boolean b= true;
-
         // no bonus if a gift was already presented on today or a later day of the week
         for (int i = gregorianCalendar.get(Calendar.DAY_OF_WEEK); i < 8; i++) {
-            if (!Preferences.getInstance().getBoolean(IS_PRESENTED_DAY_.toString() + i)) {
-            } else {
-                b = b && false;
-                return b;
+            if (Preferences.getInstance().getBoolean(IS_PRESENTED_DAY_.toString() + i)) {
+                return false;
             }
         }
-        b = b && true;
 
-        if (b && !Preferences.getInstance().getBoolean(String.format(IS_PRESENTED_DAY_.toString() + gregorianCalendar.get(Calendar.DAY_OF_WEEK)))) {
-            b = b && true;
-        } else b = b && false;
+        boolean b = !Preferences.getInstance().getBoolean(IS_PRESENTED_DAY_.toString() + gregorianCalendar.get(Calendar.DAY_OF_WEEK));
         // The bonus requires that the stored week matches weekOfYear, including the Sunday-bumped
         // value.
-        if (b && Preferences.getInstance().getInt(WEEK_NUMBER.toString()) == weekOfYear) {
-            b = b && true;
-        } else {
-            b = b && false;
-        }
+        b = b && Preferences.getInstance().getInt(WEEK_NUMBER.toString()) == weekOfYear;
         // No bonus is offered until LEVEL_COMPLETED1 is set.
-        if (b && Preferences.getInstance().getBoolean("LEVEL_COMPLETED1")) {
-            b = b && true;
-        } else {
-            b = b && false;
-        }
+        b = b && Preferences.getInstance().getBoolean("LEVEL_COMPLETED1");
 
         return b;
     }
@@ -126,7 +111,7 @@ public class DailyBonusLogic {
         for (int i = 1; i < 8; i++) {
             // Each day's gift value is 1 or 2.
             Preferences.getInstance().setInt(GIFT_DAY_.toString() + i, rand.nextInt(2) + 1);
-            Preferences.getInstance().setBoolean(String.format(IS_PRESENTED_DAY_.toString() + i), false);
+            Preferences.getInstance().setBoolean(IS_PRESENTED_DAY_.toString() + i, false);
         }
     }
 

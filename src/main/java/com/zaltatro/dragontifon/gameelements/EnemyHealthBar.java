@@ -35,7 +35,7 @@ public class EnemyHealthBar extends Group {
     protected SpriteImage whiteShine;
     protected SpriteImage tileTop, tileBot;
     float currentProc = 1, cur_time = 0, width;
-    private Float bossXShift = new Float(30);
+    private float bossXShift = 30;
     private Enemy holder;
     private boolean isBoss = false;
     private boolean bossFlipX = false;
@@ -52,7 +52,7 @@ public class EnemyHealthBar extends Group {
         this.holder = holder;
         this.isBoss = isBoss;
         if (isBoss) {
-            setPosition(holder.getX() + bossXShift.floatValue(), holder.getY() - 100);
+            setPosition(holder.getX() + bossXShift, holder.getY() - 100);
         } else
             setPosition(holder.getX() - width / 2, holder.getY() - 60);
         AtlasFactory healthBarAtlasFactory = AtlasFactory.ENEMY_HEALTH_ATLAS;
@@ -169,10 +169,10 @@ public class EnemyHealthBar extends Group {
         // fixed y of -100.
         if (isBoss && holder.getFlipX() && !bossFlipX) {
             bossFlipX = true;
-            setPosition(bossXShift.floatValue() + 40, -100);
+            setPosition(bossXShift + 40, -100);
         } else if (isBoss && !holder.getFlipX() && bossFlipX) {
             bossFlipX = false;
-            setPosition(bossXShift.floatValue(), -100);
+            setPosition(bossXShift, -100);
         }
         // Without a hit, the bar dims to half opacity after 2 seconds and is hidden after 4. The
         // next updateProc restores it.

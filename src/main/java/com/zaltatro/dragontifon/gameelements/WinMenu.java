@@ -249,7 +249,7 @@ public class WinMenu extends Group {
             questFrames[1].setScale(0.5f);
             questFrames[0].setScale(0.5f);
             float questX = (float) MAIN_FRAME_WIDTH / 2 -
-                    ((float) questFrames[0].getChildren().get(0).getWidth()) / 4;
+                    questFrames[0].getChildren().get(0).getWidth() / 4;
             questFrames[0].setPosition(questX, 250f);
             questFrames[1].setPosition(questX, 300f);
             questFrames[2].setPosition(questX, 350f);
@@ -258,7 +258,7 @@ public class WinMenu extends Group {
             questFrames[1].setScale(0.7f);
             questFrames[0].setScale(0.7f);
             float questX = (float) MAIN_FRAME_WIDTH / 2 -
-                    ((float) questFrames[0].getChildren().get(0).getWidth()) * 0.7f / 2;
+                    questFrames[0].getChildren().get(0).getWidth() * 0.7f / 2;
             questFrames[0].setPosition(questX, 250f);
             questFrames[1].setPosition(questX, 260f);
             questFrames[2].setPosition(questX, 330f);

@@ -10,8 +10,7 @@ public class LevelFactory extends Group {
 	 * LevelManager.
 	 */
 	public static Level createLevel(GamePlayScreen gamePlayScreen, Levels levels) {
-		Level level = new Level (gamePlayScreen, levels);
-		return level;
+		return new Level (gamePlayScreen, levels);
 	}
 
 }

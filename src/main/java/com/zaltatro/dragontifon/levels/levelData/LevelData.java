@@ -111,15 +111,15 @@ public class LevelData {
         if (levelWaves.size()>0) {
             ArrayList<LevelWave> sortedLevelWaves = new ArrayList<LevelWave>();
             while (levelWaves.size()>0) {
-                LevelWave minLaLevelWave = levelWaves.get(0);
+                LevelWave minLevelWave = levelWaves.get(0);
                 for (LevelWave lw : levelWaves) {
-                    if (lw.getStartDelay()<minLaLevelWave.getStartDelay()) {
-                        minLaLevelWave = lw;
+                    if (lw.getStartDelay()<minLevelWave.getStartDelay()) {
+                        minLevelWave = lw;
                     }
                 }
-                sortedLevelWaves.add(minLaLevelWave);
+                sortedLevelWaves.add(minLevelWave);
                 // LevelWave does not override equals, so this removes that exact instance.
-                levelWaves.remove(minLaLevelWave);
+                levelWaves.remove(minLevelWave);
             }
             levelWaves = sortedLevelWaves;
         }
