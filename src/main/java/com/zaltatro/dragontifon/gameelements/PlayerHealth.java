@@ -46,27 +46,27 @@ public class PlayerHealth extends Unit {
         state.setAnimation(0, ANIM_IDLE, true);
         state.addListener(new AnimationState.AnimationStateListener() {
             @Override
-            public void start(int i) {
+            public void start(int trackIndex) {
 
             }
 
             @Override
-            public void end(int i) {
+            public void end(int trackIndex) {
 
             }
 
             // The damage animation's completion on track 0 marks the icon as damaged. The pending
             // flag is cleared so this happens once.
             @Override
-            public void complete(int i, int i1) {
-                if (isShouldDamaged && i == 0) {
+            public void complete(int trackIndex, int loopCount) {
+                if (isShouldDamaged && trackIndex == 0) {
                     isDamaged = true;
                     isShouldDamaged = false;
                 }
             }
 
             @Override
-            public void event(int i, Event event) {
+            public void event(int trackIndex, Event event) {
 
             }
         });

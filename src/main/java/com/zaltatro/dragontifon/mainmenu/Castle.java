@@ -74,7 +74,7 @@ public class Castle extends DrawableUnit {
         setAnimationListener(new AnimationState.AnimationStateListener() {
 
             @Override
-            public void start(int arg0) {
+            public void start(int trackIndex) {
             }
 
             @Override
@@ -82,11 +82,11 @@ public class Castle extends DrawableUnit {
             }
 
             @Override
-            public void end(int arg0) {
+            public void end(int trackIndex) {
             }
 
             @Override
-            public void complete(int arg0, int arg1) {
+            public void complete(int trackIndex, int loopCount) {
                 isCastleSleep = true;
             }
         });

@@ -72,7 +72,7 @@ public class DailyBonusGroup extends Group {
 			AnimationState.AnimationStateListener {
 
 		@Override
-		public void start(int arg0) {
+		public void start(int trackIndex) {
 		}
 
 		@Override
@@ -84,7 +84,7 @@ public class DailyBonusGroup extends Group {
 		 * one the button stays disabled.
 		 */
 		@Override
-		public void end(int arg0) {
+		public void end(int trackIndex) {
 
 			setVisible(false);
 
@@ -97,7 +97,7 @@ public class DailyBonusGroup extends Group {
 		}
 
 		@Override
-		public void complete(int arg0, int arg1) {
+		public void complete(int trackIndex, int loopCount) {
 		}
 
 	}
