@@ -16,7 +16,7 @@ public class MusicManager extends Group {
      * Lazily created single instance shared by all screens.
      */
     private static MusicManager instance;
-    private Music tempMusic;
+    private Music currentMusic;
     protected final float MIN_VOLUME = 0f, MAX_VOLUME = 0.7f;
     public float currentVolume;
 
@@ -35,11 +35,11 @@ public class MusicManager extends Group {
      */
     public void prepareMusic(String music) {
         Gdx.app.log("Music", music);
-        if(tempMusic != null){
+        if(currentMusic != null){
             disposeMusic();
         }
-        tempMusic = Gdx.audio.newMusic(Gdx.files.internal(music));
-        tempMusic.setLooping(true);
+        currentMusic = Gdx.audio.newMusic(Gdx.files.internal(music));
+        currentMusic.setLooping(true);
     }
 
     /**
@@ -47,15 +47,15 @@ public class MusicManager extends Group {
      * 0.
      */
     public void playMusic(){
-        if(!tempMusic.isPlaying()){
+        if(!currentMusic.isPlaying()){
             fadeInMusic();
-            tempMusic.play();
+            currentMusic.play();
         }
 
     }
 
     public void stopMusic(){
-        tempMusic.stop();
+        currentMusic.stop();
         // Also cancels any fade still in progress.
         clearActions();
     }
@@ -95,7 +95,7 @@ public class MusicManager extends Group {
                 setVolume(currentVolume);
                 currentVolume -= 0.05f;
                 if(currentVolume <= 0.1f){
-                    tempMusic.stop();
+                    currentMusic.stop();
                     clearActions();
                 }
             }
@@ -108,12 +108,12 @@ public class MusicManager extends Group {
     }
 
     public void disposeMusic() {
-        if(tempMusic != null){
-            tempMusic.dispose();
+        if(currentMusic != null){
+            currentMusic.dispose();
         }
     }
 
     public void setVolume(float volume){
-        tempMusic.setVolume(volume);
+        currentMusic.setVolume(volume);
     }
 }
