@@ -94,15 +94,14 @@ abstract public class BasicUnit extends Unit implements CollidableInterface {
      * even when damageVal is not positive and health is unchanged.
      */
     public boolean hit(float damageVal, BasicUnit enemy, boolean fireStateHurt) {
-        boolean fl = false;
         if (isDead()){ 
-            return fl;
+            return false;
         }
         if (isInvulnerable){ 
-            return fl;
+            return false;
         }
         if (basicUnitModel.isHurt() && fireStateHurt) {
-            return fl;
+            return false;
         }
         
         if (damageVal > 0 && basicUnitModel.getHealth() > 0) {
@@ -121,8 +120,7 @@ abstract public class BasicUnit extends Unit implements CollidableInterface {
                 hurtCounter = basicUnitModel.getHurtTime();
             }
         }
-        fl = true;
-        return fl;
+        return true;
     }
 
     protected abstract void process(float delta);
@@ -142,8 +140,7 @@ abstract public class BasicUnit extends Unit implements CollidableInterface {
 
     public boolean isCollided(BasicUnit unit) {
         // Each rectangle is relative to its unit, so both unit positions are passed as offsets.
-        boolean b = isCollided(this.getX(), this.getY(), unit.getCollisionRect(), unit.getX(), unit.getY());
-        return b;
+        return isCollided(this.getX(), this.getY(), unit.getCollisionRect(), unit.getX(), unit.getY());
     }
 
     @Override

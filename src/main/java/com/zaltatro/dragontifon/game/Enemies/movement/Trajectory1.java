@@ -37,7 +37,7 @@ public class Trajectory1 extends TrajectoryModel implements MovementInterface {
         }
         // Reapplied every step, so the facing always matches the direction even on steps without a
         // turn.
-        enemy.setFlipX(isMovingLeft ? false : true);
+        enemy.setFlipX(!isMovingLeft);
         return changed;
     }
 }

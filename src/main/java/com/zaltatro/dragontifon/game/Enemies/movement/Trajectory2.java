@@ -40,7 +40,7 @@ public class Trajectory2 extends TrajectoryModel implements MovementInterface {
                 changed = true;
             }
         }
-        enemy.setFlipX(isMovingLeft ? false : true);
+        enemy.setFlipX(!isMovingLeft);
         return changed;
     }
 

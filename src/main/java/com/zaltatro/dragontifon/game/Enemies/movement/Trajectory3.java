@@ -64,7 +64,7 @@ public class Trajectory3 extends TrajectoryModel implements MovementInterface {
                 changed = true;
             }
         }
-        enemy.setFlipX(isMovingLeft ? false : true);
+        enemy.setFlipX(!isMovingLeft);
         return changed;
     }
 }

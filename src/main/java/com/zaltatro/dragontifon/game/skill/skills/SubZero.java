@@ -97,21 +97,21 @@ public class SubZero extends Skill {
 
 					umodifire.blow(new AnimationState.AnimationStateListener() {
 						@Override
-						public void start(int i) {
+						public void start(int trackIndex) {
 						}
 
 						@Override
-						public void end(int i) {
+						public void end(int trackIndex) {
 						}
 
 						@Override
-						public void complete(int i, int i1) {
+						public void complete(int trackIndex, int loopCount) {
 							isBlow = false;
 							finish();
 						}
 
 						@Override
-						public void event(int i, Event event) {
+						public void event(int trackIndex, Event event) {
 						}
 					});
 
