@@ -64,7 +64,7 @@ public class DailyBonusPopupGroup extends PopupGroup {
 	}
 	
 	private void addFrame() {
-		SpriteImage bg = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS.createSpriteImage(BG);
+		SpriteImage bg = AtlasFactory.SCREEN_ELEMENTS.createSpriteImage(BG);
 		bg.setPosition(0, 0);
 		bg.setSize(EngineConfigurator.getViewPortWidth(), EngineConfigurator.getViewPortHeight());
 		addActor(bg);
@@ -77,10 +77,10 @@ public class DailyBonusPopupGroup extends PopupGroup {
 			questFrames[i].setPosition(QUEST_FRAME_X, QUEST_FRAME_Y - QUEST_FRAME_SHIFT * i);
 			// Day numbers start at 1 and row indexes at 0, so today's row is currentDay - 1.
 			if ((currentDay - 1) == i) {
-				frame = (SpriteImage) AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(QUEST_FRAME_TODAY);	
+				frame = AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(QUEST_FRAME_TODAY);	
 			}
 			else {
-				frame = (SpriteImage) AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(QUEST_FRAME);
+				frame = AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(QUEST_FRAME);
 			}
 			// days after today are dimmed
 			if (i > (currentDay - 1)) {
@@ -163,7 +163,7 @@ public class DailyBonusPopupGroup extends PopupGroup {
 			fillQuestFrame(i);
 		}
 		
-		SpriteImage textBonusHead = (SpriteImage) AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage("daily_bonus");
+		SpriteImage textBonusHead = AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage("daily_bonus");
 		textBonusHead.setPosition(headConfirm.getWidth() / 2 - textBonusHead.getWidth() / 2, 45);
 		headGroup.addActor(textBonusHead);
 		
@@ -190,19 +190,19 @@ public class DailyBonusPopupGroup extends PopupGroup {
 	
 	private void fillQuestFrame(int i) {
 		// The day name is looked up by the zero-based row index.
-		SpriteImage dayNameImage = (SpriteImage) AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(DayNames.getNameById(i));
+		SpriteImage dayNameImage = AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(DayNames.getNameById(i));
 		dayNameImage.setPosition(70, 5);
 		questFrames[i].addActor(dayNameImage);
 		
 		// The enum name plus the day number gives the keys declared in DailyGiftsStrings. For
 		// example, row 2 gives "GIFT_DAY_3".
-		String giftString = String.format(DailyGiftsStrings.GIFT_DAY_.toString() + (i+1));
+		String giftString = DailyGiftsStrings.GIFT_DAY_.toString() + (i+1);
 		int giftId = Preferences.getInstance().getInt(giftString);
 		
 		// An id that matches no gift gives the region name "error".
 		String giftRegionName = DailyGifts.getRegionNameById(giftId);
 		
-		SpriteImage giftImage = (SpriteImage) AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(giftRegionName);
+		SpriteImage giftImage = AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(giftRegionName);
 		giftImage.setPosition(-10, 0);
 		questFrames[i].addActor(giftImage);
 		
@@ -218,8 +218,8 @@ public class DailyBonusPopupGroup extends PopupGroup {
 		
 		// The checkmark appears only for days whose IS_PRESENTED_DAY_n flag is true.
 		if (Preferences.getInstance().getBoolean(
-				String.format(DailyGiftsStrings.IS_PRESENTED_DAY_.toString() + (i+1)))) {
-			SpriteImage checkImage = (SpriteImage) AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(CHECKBOX);
+				DailyGiftsStrings.IS_PRESENTED_DAY_.toString() + (i+1))) {
+			SpriteImage checkImage = AtlasFactory.DAILY_GIFT_ATLAS.createSpriteImage(CHECKBOX);
 			checkImage.setPosition(270, 10);
 			questFrames[i].addActor(checkImage);
 		}

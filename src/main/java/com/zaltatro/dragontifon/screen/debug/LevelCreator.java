@@ -292,10 +292,10 @@ public class LevelCreator extends StageScreen {
 
                 // Every level is overwritten with a new LevelData and persisted. The field values
                 // are not saved first; the editor then shows the new data of the selected level.
-                Levels[] levelses = Levels.values();
-                for (int i=0;i < levelses.length;i++) {
-                    LevelData ld = new LevelData(levelses[i]);
-                    DragonTifon.levelDataContainer.putLevelData(levelses[i].getId(), ld);
+                Levels[] allLevels = Levels.values();
+                for (int i=0;i < allLevels.length;i++) {
+                    LevelData ld = new LevelData(allLevels[i]);
+                    DragonTifon.levelDataContainer.putLevelData(allLevels[i].getId(), ld);
                 }
                 DragonTifon.levelDataContainer.save();
                 curLevelData = DragonTifon.levelDataContainer.getLevelData(selectedLevel);
