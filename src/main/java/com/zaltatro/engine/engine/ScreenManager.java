@@ -275,9 +275,8 @@ public final class ScreenManager implements ApplicationListener, InputProcessor,
     /**
      * Checks the cache only and never creates a screen.
      */
-    public boolean isScreenInCash(ScreenInfo screenInfo) {
-        Screen tmpScreen = screens.get(screenInfo);
-        return tmpScreen != null;
+    public boolean isScreenInCache(ScreenInfo screenInfo) {
+        return screens.get(screenInfo) != null;
     }
 
     /**

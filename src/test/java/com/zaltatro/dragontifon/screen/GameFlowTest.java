@@ -34,8 +34,8 @@ public class GameFlowTest extends HeadlessGame {
     @Test
     public void loadingPreloadsTheScreenItLoadsFor() {
         setPreference("COMIC_COMPLETED", true);
-        runWhile(() -> !ScreenManager.get().isScreenInCash(Screens.MAIN_MENU_SCREEN), 5);
-        assertTrue(ScreenManager.get().isScreenInCash(Screens.MAIN_MENU_SCREEN));
+        runWhile(() -> !ScreenManager.get().isScreenInCache(Screens.MAIN_MENU_SCREEN), 5);
+        assertTrue(ScreenManager.get().isScreenInCache(Screens.MAIN_MENU_SCREEN));
         assertEquals("preloaded while the loading screen still shows", Screens.LOADING_SCREEN, current());
     }
 

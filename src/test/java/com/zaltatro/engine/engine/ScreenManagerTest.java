@@ -100,7 +100,7 @@ public class ScreenManagerTest extends HeadlessGame {
         CountingScreen first = created.get(0);
         assertTrue("the left screen is hidden", first.hidden);
         assertTrue("the left screen is disposed", first.disposed);
-        assertFalse(manager.isScreenInCash(Ids.A));
+        assertFalse(manager.isScreenInCache(Ids.A));
 
         manager.setScreen(Ids.B);
         assertEquals("the current screen again changes nothing", 2, created.size());
