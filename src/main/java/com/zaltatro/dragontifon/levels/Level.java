@@ -156,9 +156,9 @@ public class Level extends Group {
 		configurator.setSmallPlatformPosition(SMALL_PLATFORM_X, SMALL_PLATFORM_Y);
 		configurator.setLaunchMachinePosition(LAUNCH_MACHINE_X, LAUNCH_MACHINE_Y);
 		configurator.setSmallPlatformExtensionPosition(SMALL_PLATFORM_EXTENSION_X, SMALL_PLATFORM_EXTENSION_Y);
-		configurator.setLaunchCorkPosition(100, 40);
+		configurator.setLaunchCorkPosition(LAUNCH_CORK_X, LAUNCH_CORK_Y);
 		configurator.setLaunchLiquidPosition(LAUNCH_MACHINE_LIQUID_X, -WATER_START_Y);
-		configurator.setLaunchLiquidAlpha(0.7f);
+		configurator.setLaunchLiquidAlpha(LAUNCH_MACHINE_LIQUID_ALPHA);
 		setLevelConfigurator(configurator);
 
 		wellDoneEffect = new DrawableUnit(SkeletonFactory.WELL_DONE_EFFECT);
