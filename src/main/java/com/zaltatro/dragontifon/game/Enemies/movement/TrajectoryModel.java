@@ -48,14 +48,14 @@ public class TrajectoryModel {
      * Example: with an 800-wide viewport the point falls in 160-350.
      */
     protected float getLeftRangePoint() {
-        return getRangePoint(-240, -50);
+        return getRangePoint(-LAST_STOP_POINT, -FIRST_STOP_POINT);
     }
 
     /**
      * Example: with an 800-wide viewport the point falls in 450-640.
      */
     protected float getRightRangePoint() {
-        return getRangePoint(50, 240);
+        return getRangePoint(FIRST_STOP_POINT, LAST_STOP_POINT);
     }
 
     // random point offset from the middle of the viewport
