@@ -91,47 +91,47 @@ public class DailyBonusPopupGroup extends PopupGroup {
 		
 		generalFrameGroup.setPosition(25, 10);
 		
-		SpriteImage leftBottomCorner = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage leftBottomCorner = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(CORNER);
 		leftBottomCorner.setPosition(0, 0);
 		leftBottomCorner.addAction(Actions.rotateBy(90));
 
-		SpriteImage leftTopCorner = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage leftTopCorner = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(CORNER);
 		leftTopCorner.setPosition(0, MAIN_FRAME_HEIGHT - leftTopCorner.getHeight());
 
-		SpriteImage rightBottomCorner = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage rightBottomCorner = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(CORNER);
 		rightBottomCorner.setPosition(MAIN_FRAME_WIDTH - rightBottomCorner.getWidth(), 0);
 		rightBottomCorner.addAction(Actions.rotateBy(-180));
 
-		SpriteImage rightTopCorner = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage rightTopCorner = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(CORNER);
 		rightTopCorner.setPosition(MAIN_FRAME_WIDTH - rightTopCorner.getWidth(), MAIN_FRAME_HEIGHT
 				- rightTopCorner.getHeight());
 		rightTopCorner.addAction(Actions.rotateBy(-90));
 
-		SpriteImage leftBorder = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage leftBorder = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(BORDER_LEFT);
 		leftBorder.setPosition(0, leftBottomCorner.getHeight());
 		leftBorder.setHeight(MAIN_FRAME_HEIGHT - leftBottomCorner.getHeight() - leftTopCorner.getHeight());
 
-		SpriteImage rightBorder = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage rightBorder = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(BORDER_RIGHT);
 		rightBorder.setPosition(MAIN_FRAME_WIDTH - rightBorder.getWidth(), rightBottomCorner.getHeight());
 		rightBorder.setHeight(MAIN_FRAME_HEIGHT - rightBottomCorner.getHeight() - rightTopCorner.getHeight());
 
-		SpriteImage topBorder = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage topBorder = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(BORDER_TOP);
 		topBorder.setPosition(leftTopCorner.getWidth(), MAIN_FRAME_HEIGHT - leftTopCorner.getHeight());
 		topBorder.setWidth(MAIN_FRAME_WIDTH - leftTopCorner.getWidth() - leftTopCorner.getWidth());
 
-		SpriteImage bottomBorder = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage bottomBorder = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(BORDER_BOTTOM);
 		bottomBorder.setPosition(leftBottomCorner.getWidth(), 0);
 		bottomBorder.setWidth(MAIN_FRAME_WIDTH - leftBottomCorner.getWidth() - rightBottomCorner.getWidth());
 
-		SpriteImage frameBG = (SpriteImage) AtlasFactory.SCREEN_ELEMENTS
+		SpriteImage frameBG = AtlasFactory.SCREEN_ELEMENTS
 				.createSpriteImage(MAIN_FRAME_BG);
 		frameBG.setPosition(leftBottomCorner.getWidth(), leftBottomCorner.getHeight());
 		frameBG.setSize(MAIN_FRAME_WIDTH - leftBottomCorner.getWidth() - rightBottomCorner.getWidth(), MAIN_FRAME_HEIGHT
@@ -147,7 +147,7 @@ public class DailyBonusPopupGroup extends PopupGroup {
 		generalFrameGroup.addActor(bottomBorder);
 		generalFrameGroup.addActor(frameBG);
 
-		SpriteImage headConfirm = (SpriteImage) AtlasFactory.DAILY_GIFT_ATLAS
+		SpriteImage headConfirm = AtlasFactory.DAILY_GIFT_ATLAS
 				.createSpriteImage(GIFT_HEAD);
 		Group headGroup = new Group();
 		// Centred on the frame and lowered by 60% of its own height, so the top 40% of the header
