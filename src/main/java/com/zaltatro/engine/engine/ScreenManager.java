@@ -43,8 +43,8 @@ public final class ScreenManager implements ApplicationListener, InputProcessor,
 
     /**
      * A new manager disposes the previous one (which hides its current screen and releases its
-     * debug font and batch) and replaces
-     * the static instance. create() runs here, so EngineConfigurator must already be constructed.
+     * debug font and batch) and replaces the static instance. create() runs here, so
+     * EngineConfigurator must already be constructed.
      */
     public ScreenManager(IScreenFactory screenFactory) {
         if (instance != null) {

@@ -75,8 +75,8 @@ public class EnemyDebugGroup extends Group {
             });
             addActor(unit);
             dx += CELL_SIZE;
-            // A new row starts after every eighth icon (i = 7, 15, ...). Rows go downward from dy =
-            // 60.
+            // A new row starts after every eighth icon (i = 7, 15, ...). Rows go downward from
+            // dy = 60.
             if (i % ROW_COUNT == ROW_COUNT - 1) {
                 dy -= CELL_SIZE;
                 dx = 0;
